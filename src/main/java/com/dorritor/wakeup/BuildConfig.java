@@ -1,0 +1,5 @@
+package com.dorritor.wakeup;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
