@@ -128,4 +128,735 @@ public class PlaceHolder {
 
     public String[] BOTSWANA = new String[] { "FRANCISTOWN", "GABORONE", "GHANZI", "GWETA", "JWANENG", "KASANE", "KHUTSE", "LETLHAKANE", "MAHALAPYE", "MAUN", "MOREMI", "PANDAMATENGA", "SELEBI-PHIKWE", "SELIBE-PHIKWE", "SERETSE KHAMA", "SHAKAWE", "SUA-PAN", "TSABONG", "TSHANE"};
 
+    public String[] BRAZIL = new String[] { "BRASILIA"};
+
+    public String[] BRITISH_INDIAN_OCEAN = new String[] { "DIEGO GARCIA"};
+
+    public String[] BRITISH_VIRGIN_ISLANDS = new String[] { "ROAD TOWN"};
+
+    public String[] BRUNEI = new String[] { "BANDAR SERI BEGAWAN"};
+
+    public String[] BULGARIA = new String[] { "SOFIA"};
+
+    public String[] BURKINA_FASO = new String[] { "OUAGADOUGOU"};
+
+    public String[] BURMA_MYANMAR = new String[] { "NAYPYIDAW"};
+
+    public String[] BURUNDI = new String[] { "GITEGA"};
+
+    public String[] CAMBODIA = new String[] { "PHNOM PENH"};
+
+    public String[] CAMEROON = new String[] { "YAOUNDE"};
+
+    public String[] CANARY_ISLANDS = new String[] { "SANTA CRUZ DE TENERIFE"};
+
+    public String[] CANTON_ISLAND = new String[] { "CANTON ISLAND"};
+
+    public String[] CAPE_VERDE = new String[] { "PRAIA"};
+
+    public String[] CAROLINE_ISLANDS = new String[] { "PALIKIR"};
+
+    public String[] CAYMAN_ISLANDS = new String[] { "GEORGE TOWN"};
+
+    public String[] CENTRAL_AFRICAN_REPUBLIC = new String[] { "BANGUI"};
+
+    public String[] CHAD = new String[] { "N'DJAMENA"};
+
+    public String[] CHILE = new String[] { "SANTIAGO"};
+
+    public String[] COLOMBIA = new String[] { "BOGOTA"};
+
+    public String[] COMOROS = new String[] { "MORONI"};
+
+    public String[] CONGO = new String[] { "BRAZZAVILLE"};
+
+    public String[] COOK_ISLANDS = new String[] { "AVARUA"};
+
+    public String[] COSTA_RICA = new String[] { "SAN JOSE"};
+
+    public String[] CROATIA = new String[] { "ZAGREB"};
+
+    public String[] CUBA = new String[] { "HAVANA"};
+
+    public String[] CURACAO = new String[] { "WILLEMSTAD"};
+
+    public String[] CZECH_REPUBLIC = new String[] { "PRAGUE"};
+
+    public String[] DEMOCRATIC_REPUBLIC_OF_CONGO = new String[] { "KINSHASA"};
+
+/**
+ * Holds one array of upper-case place names per country, one public field per country. The fields
+ * are instance fields and not final, so every new PlaceHolder builds all of these arrays again. A
+ * change to an element or a field is seen by every caller sharing that instance, and by no other
+ * instance. Fields are declared in alphabetical order of country name, from DENMARK to GIBRALTAR,
+ * with spaces in the country name written as underscores, as in DOMINICAN_REPUBLIC.
+ */
+/**
+ * Every list is sorted by plain character comparison, and no list is empty, so index 0 always
+ * exists. Keep new entries in order. A space sorts before a hyphen and before any letter, so
+ * COPENHAGEN comes before COPENHAGEN CITY.
+ */
+public String[] DENMARK = new String[] { "AALBORG", "AARHUS", "AGGERSUND",
+		"ALBUEN", "ANHOLT", "ANHOLT ISLAND", "AVNO", "BAAGOE", "BILLUND",
+		"BLAAVANDSHUK", "CHRISTIANSOE", "COPENHAGEN", "COPENHAGEN CITY",
+		"DROGDEN", "ESBJERG", "FORNAES", "FOULUM", "FREDERIKSHAVN",
+		"GEDSER ODDE", "GNIBEN", "HADSUND", "HAMMER ODDE", "HESSELOE",
+		"HOLBAEK", "HVIDE SANDE", "KARUP", "KEGNAES", "KOEBENHAVN",
+		"LINDTORP", "MARIBO", "MOEN", "NAKKEHOVED", "ODENSE", "OMOE",
+		"ROEMOE", "ROEMOE HAVNEBY", "ROENNE", "ROSKILDE", "SINDAL", "SKAGEN",
+		"SKIVE", "SKRYDSTRUP", "SOENDERBORG", "STAUNING", "STEVNS",
+		"TAASINGE", "THISTED", "THYBOROEN", "TIRSTRUP", "TOFTLUND",
+		"TYRA OEST", "TYVELSE", "VAERLOESE", "VAMDRUP", "VANDEL", "VESBORG" };
+
+public String[] DJIBOUTI = new String[] { "AMBOULI DJIBOUTI", "DJIBOUTI",
+		"OBOLEH" };
+
+public String[] DOMINICA = new String[] { "CANEFIELD", "MELVILLE HALL",
+		"ROSEAU" };
+
+public String[] DOMINICAN_REPUBLIC = new String[] { "ARROYO BARRIL",
+		"BARAHONA", "BAYAGUANA", "CABO ENGANO", "CABRERA", "HERRERA", "JIMANI",
+		"LAS AMERICAS", "MONTE CRISTI", "PUERTO PLATA", "PUNTA CANA",
+		"SABANA DE LA MAR", "SAN JUAN DE LA MAGUANA", "SANTIAGO",
+		"SANTO DOMINGO" };
+
+public String[] EAST_TIMOR = new String[] { "BAUCAU", "DILI", "DILI KOTA",
+		"KOMORO", "OE-CUSSE", "VIQUEQUE" };
+
+/**
+ * Entries are kept exactly as written, abbreviations and periods included, as in STO. DGO. DE LOS
+ * COLADORO. An exact string match needs the same punctuation and spacing.
+ */
+public String[] ECUADOR = new String[] { "AMBATO", "BAHIA DEL CARAQUEZ",
+		"CANAR", "CATAMAYO", "CUENCA", "EL COCA", "ESMERALDAS",
+		"GALAPAGOS ISLANDS", "GUAYAQUIL", "GUAYAQUIL INAMHI", "IBARRA",
+		"INAQUITO", "IZOBAMBA", "LAGO AGRIO", "LATACUNGA", "LOJA", "MACARA",
+		"MACAS", "MACHALA", "MANTA", "MILAGRO", "NUEVO ROCAFUERTE", "PASTAZA",
+		"PICHILINGUE", "PORTOVIEJO", "PUYO", "QUEROCHACA", "QUITO",
+		"RIOBAMBA", "RUMIPAMBA", "SALINAS", "SEYMOUR", "STO. DGO. DE LOS COLADORO", "TIPUTINI", "TULCAN" };
+
+/**
+ * The space-before-hyphen rule shows here: EL TOR comes before EL-SUEZ, because a space compares
+ * lower than '-'. PORT SAID also comes before PORT SAID AIRPORT, since a shorter prefix sorts
+ * first.
+ */
+public String[] EGYPT = new String[] { "ABU SIMBEL", "ALEXANDRIA",
+	"ALEXANDRIA BORG EL ARAB", "ASWAN", "ASYUT", "BAHARIA", "BAHTIM",
+	"BALTIM", "BEAR EL ABD", "CAIRO", "DABAA", "DAKELA", "DAMANHOUR",
+	"DAMIETTA", "EDFOU", "EL ARISH", "EL TOR", "EL-SUEZ", "EMBABA",
+	"FARAFRA", "FAYOUM", "GHAZZA", "GIZA", "HELWAN", "HURGHADA", "ISMAILIA",
+	"KAWM UMBU", "KHARGA", "KOSSEIR", "LUXOR", "MALWY",
+	"MARSA ALAM INTERNATIONAL", "MERSA MATRUH", "MINYA", "NEKHEL",
+	"PORT ALEXANDRIA", "PORT SAID", "PORT SAID AIRPORT", "QENA", "RAFH",
+	"RAS SEDR", "ROSETTA", "SALLOUM", "SALLUM PLATEAU", "SHARK-EL-OUINAT",
+	"SHARM EL SHEIKH", "SHEBIN EL KOM", "SIDI BARRANI", "SIWA", "SOHAG",
+	"TABA", "TABA INTERNATIONAL", "TAHRIR", "WADI EL NATROON", "ZAGAZIG" };
+
+public String[] EL_SALVADOR = new String[] { "ACAJUTLA", "EL SALVADOR",
+		"LA UNION", "LOS ANDES", "SAN MIGUEL", "SAN SALVADOR", "SANTA ANA" };
+
+/**
+ * This is one of the shortest lists, with two entries. Code that takes a fixed number of names
+ * from a list has to allow for counts this small.
+ */
+public String[] EQUATORIAL_GUINEA = new String[] { "BATA", "MALABO" };
+
+public String[] ERITREA = new String[] { "ASMARA", "ASSAB", "MASSAWA",
+		"NACFA", "TESSENEI" };
+
+/**
+ * Letters are plain A to Z with no accents, so input holding accented characters will not equal
+ * any entry here unless it is converted first.
+ */
+public String[] ESTONIA = new String[] { "JOGEVA", "JOHVI", "KARDLA", "KIHNU",
+		"KUNDA", "KURESSAARE", "KUUSIKU", "NARVA", "NIGULA", "PAKRI", "PARNU",
+		"RISTNA", "SORVE", "TALLINN", "TARTU", "TILRIKOJA", "TURI",
+		"VAIKE-MAARJA", "VALGA", "VILJANDI", "VILSANDI", "VIRTSU", "VORU" };
+
+public String[] ETHIOPIA = new String[] { "ADDIS ABABA", "ARBA MINCH",
+		"ASSOSA", "AWASSA", "AXUM", "BACO", "BAHAR DAR", "COMBOLCHA",
+		"DEBREMARCOS", "DIREDAWA", "GHINNIR", "GODE", "GONDAR", "GORE",
+		"HARAR MEDA", "JIJIGA", "JIMMA", "KABRE DARE", "LEKEMTE", "MAKALE",
+		"MASSLO", "METEHARA", "NEGHELLE", "ROBE" };
+
+public String[] FALKLAND_ISLANDS = new String[] { "MOUNT PLEASANT",
+		"PEBBLE ISLAND", "SEA LION ISLAND", "STANLEY", "WEDDELL ISLAND" };
+
+public String[] FAROE_ISLANDS = new String[] { "AKRABERG", "MYKINES",
+		"TORSHAVN", "VAGAR" };
+
+public String[] FIJI = new String[] { "LAKEMBA", "LAMBASA", "LAUCALA BAY",
+		"LAUTOKA", "LEVUKA", "MATEI", "MATUKU", "NADI", "NAMBOUWALU",
+		"NAUSORI", "ONO-I-LAU", "RAKIRAKI", "ROTUMA", "SAVUSAVU", "SIGATOKA",
+		"SUVA", "UNDU POINT", "VANUA BALAVU ISLAND", "VIWA ISLAND", "VUNISEA",
+		"YASAWA-I-RARA" };
+
+public String[] FINLAND = new String[] { "AHTARI", "BAGASKAR", "HAILUOTO",
+		"HALLI", "HELSINKI", "HELSINKI MALMI", "ILOMANTSI", "ISOSAARI",
+		"IVALO", "JOENSUU", "JOKIOINEN", "JOMALA", "JYVASKYLA", "KAJAANI",
+		"KALLBADAGRUND", "KAUHAVA", "KEMI", "KEMI I", "KEVO", "KILPISJARVI",
+		"KRUUNUPYY", "KUMLINGE", "KUOPIO", "KUUSAMO", "KUUSKAJASKARI", "LAHTI",
+		"LAPPEENRANTA", "MARIEHAMN", "MARKET", "MASSKAR", "MIKKELI", "MOIKIPAA",
+		"MUONIO", "NIINISALO", "NIVALA", "NYHAMN", "OULU", "PELLO", "PORI",
+		"PUDASJARVI", "RANKKI", "ROVANIEMI", "RUSSARO", "SALLA", "SAVONLINNA",
+		"SEINAJOKI", "SODANKYLA", "SUOMUSJARVI", "SUOMUSSALMI", "TAMPERE",
+		"TURKU", "ULKOKALLA", "UTO", "UTTI", "VAASA", "VALASSAARET",
+		"VIITASAARI" };
+
+/**
+ * Hyphenated names sort by the hyphen's character code. BOURG-SAINT-MAURICE comes before BOURGES,
+ * and MONT SAINT VINCENT, MONT-DE-MARSAN and MONTELIMAR follow in that order (space, then '-',
+ * then a letter).
+ */
+public String[] FRANCE = new String[] { "ABBEVILLE", "AGEN", "AIRPORT",
+		"AIX LES MILLES", "AJACCIO", "ALBI", "ALENCON", "ALFRED FAURE",
+		"AMBERIEU", "ANGERS", "AUCH", "AURILLAC", "AUXERRE", "AVORD",
+		"BARFLEUR", "BASTIA", "BEAUVAIS", "BEC DE L'AIGLE", "BEG MELEN",
+		"BERGERAC", "BESANCON", "BIARRITZ", "BISCAROSSE", "BORDEAUX",
+		"BOULOGNE", "BOURG-SAINT-MAURICE", "BOURGES", "BREHAT ISLAND", "BREST",
+		"BRETIGNY", "BRIANCON", "BRIGNOGAN", "BRIVE", "CAEN", "CALVI",
+		"CAMBRAI", "CANNES", "CAP BEAR", "CAP CAMARAT", "CAP CEPET", "CAP CORSE",
+		"CAP COURONNE", "CAP FERRAT", "CAP FERRET", "CAP POMEGUES", "CAP SAGRO",
+		"CARCASSONNE", "CARPENTRAS", "CARTERET", "CASSAGNES-BEGONHES",
+		"CAUMONT AVIGNON", "CAZAUX", "CHAMBERY", "CHARLEVILLE", "CHARTRES",
+		"CHASSIRON", "CHATEAU-CHINON", "CHATEAUDUN", "CHATEAUROUX",
+		"CHATILLON-SUR-SEINE", "CHERBOURG", "CLERMONT FERRAND",
+		"CLIPPERTON ISLAND", "COGNAC", "COLMAR", "CREIL", "DAX", "DEAUVILLE",
+		"DIEPPE", "DIJON", "DOLE-TAVAUX", "DUNKERQUE", "EMBRUN", "EPINAL",
+		"EVREUX", "FIGARI", "GOURDON", "GRENOBLE", "GROUIN DE CANCALE",
+		"GUERET", "HYERES", "ILE ROUSSE", "LA CHIAPPA", "LA COUBRE",
+		"LA GAROUPE", "LA HAGUE", "LA PARATA", "LA ROCHE-SUR-YON",
+		"LA ROCHELLE", "LANDIVISIAU", "LANGRES", "LANN BIHOUE",
+		"LANNION-SERVEL", "LANVEOC POULMIC", "LAVAL", "LE HAVRE", "LE LUC",
+		"LE MANS", "LE PUY", "LE TALUT", "LE TOUQUET", "LES ESCALDES",
+		"LES SAUVAGES", "LILLE", "LIMOGES", "LONS-LE-SAUNIER", "LOXEVILLE",
+		"LUS-LA-CROIX-HAUTE", "LUXEUIL", "LYON", "LYON SATOLAS", "MACON",
+		"MARSEILLE", "MARTIN DE VIVIES", "MELUN", "MENDE", "METZ",
+		"METZ-NANCY-LORRAINE", "MILLAU", "MODANE AVRIEUX", "MONT AIGOUAL",
+		"MONT SAINT VINCENT", "MONT-DE-MARSAN", "MONTELIMAR", "MONTLUCON",
+		"MONTPELLIER", "MORBIER", "MORLAIX", "NANCY", "NANCY OCHEY FAFB",
+		"NANTES", "NEVERS", "NICE", "NIMES", "NIORT", "ORANGE", "ORLEANS",
+		"OUESSANT", "PARIS", "PARIS LE BOURGET", "PARIS ORLY", "PAU",
+		"PENMARCH", "PERIGUEUX", "PERPIGNAN", "PERTUSATO", "PLOUMANACH",
+		"POINTE DU RAZ", "POINTE DU ROC", "POITIERS", "PORQUEROLLES",
+		"PORT EN BESSIN", "PORT-AUX-FRANCAIS", "QUIMPER", "RECHICOURT", "REIMS",
+		"RENNES", "RODEZ", "ROMORANTIN", "ROUEN", "SAINT GIRONS",
+		"SAINT-AUBAN-SUR-DURANCE", "SAINT-BRIEUC", "SAINT-DIZIER",
+		"SAINT-ETIENNE BOUTHEON", "SAINT-NAZAIRE", "SAINT-QUENTIN",
+		"SAINT-RAPHAEL", "SAINT-SAUVEUR", "SAINT-YAN", "SALON", "SETE",
+		"SOCOA", "SOLENZARA", "STE LEOCADIE", "STRASBOURG", "SUIPPES RANGE",
+		"TARBES", "TOUL", "TOULON", "TOULOUSE", "TOURS", "TOUSSUS LE NOBLE",
+		"TRAPPES", "TROYES", "VALOGNES", "VANNES", "VATRY", "VICHY",
+		"VIGITE DU HAUMET", "VILLACOUBLAY" };
+
+public String[] FRENCH_GUIANA = new String[] { "CAYENNE", "KOUROU",
+		"MARIPASOULA", "SAINT GEORGES DE L'OYAPOC", "SAINT-LAURENT-DU-MARONI" };
+
+public String[] FRENCH_POLYNESIA = new String[] { "ATUONA", "BORA-BORA",
+		"HAO", "HEREHERETUE", "MARUTEA", "MUROROA ATOLL", "RANGIROA", "RAPA",
+		"RIKITEA", "TAHITI", "TAKAROA", "TUBUAI" };
+
+public String[] GABON = new String[] { "BITAM", "COCOBEACH", "FRANCEVILLE",
+		"LAMBARENE", "LASTOURSVILLE", "LIBREVILLE", "MAKOKOU", "MAYUMBA",
+		"MEKAMBO", "MITZIC", "MOANDA", "MOUILA", "PORT GENTIL", "TCHIBANGA" };
+
+public String[] GAMBIA = new String[] { "BANJUL", "BASSE", "FATOTO",
+		"GEORGETOWN", "JENOI", "KAUR", "KEREWAN", "KUNTAUR", "SAPU", "SIBANOR" };
+
+public String[] GEORGIA = new String[] { "BATUMI", "BOLNISI", "CHINVALY",
+		"DUSETI", "GAGBY", "GARDABANI", "GORI", "KUTAISI", "LAGODEHI",
+		"MANGLISI", "MUHRANI", "OCEMCIRI", "ONI", "PASANAURI", "SAGAREJO",
+		"SAMTREDIA", "SUHUMI", "TBILISI", "TELAVI", "TIANETI", "TKIBULI" };
+
+/**
+ * This is the longest list. Spelling variants are separate entries: MOENCHENGLADBACH and
+ * MONCHENGLADBACH, and MUENCHEN and MUNICH, all appear, so an exact match accepts each form.
+ * Umlauts are sometimes written as OE or UE (MUENSTER) and sometimes dropped (NURNBERG, FURTH).
+ * Input must use the spelling listed. A few entries end in a period, such as UFS DEUTSCHE BUCHT.
+ * and NEUHAUS A.R., which is part of the string.
+ */
+public String[] GERMANY = new String[] { "AACHEN", "ALSBACH",
+		"ALTENBURG NOBITZ", "ALTENSTADT", "ANGERMUENDE", "ANSBACH", "ARKONA",
+		"ARNSBERG", "ARTERN", "ASCHAFFENBURG", "AUE", "AUGSBURG",
+		"BAD HERSFELD", "BAD KISSINGEN", "BAD KREUZNACH", "BAD LIPPSPRINGE",
+		"BAD MARIENBERG", "BAD SALZUFLEN", "BAD TOLZ", "BADEN OOS", "BAMBERG",
+		"BARTH", "BARUTH", "BAUMHOLDER", "BAYREUTH", "BENDORF", "BERGEN",
+		"BERLIN ALEXANDERPLATZ", "BERLIN DAHLEM", "BERLIN SCHOENEFELD",
+		"BERLIN TEGEL", "BERLIN TEMPELHOF", "BERUS", "BIELEFELD WINDELSBLEICHE",
+		"BOCHOLT", "BOIZENBURG", "BOLTENHAGEN", "BONN HARDTHOEHE", "BONN ROLEBER",
+		"BRANDENBURG", "BRAUNLAGE", "BRAUNSCHWEIG", "BRAUNSCHWEIG WAGGUM",
+		"BREITSOL", "BREMEN", "BREMERHAVEN", "BREMERVOERDE", "BREMGARTEN",
+		"BROCKEN", "BRUEGGEN", "BUECHEL", "BUECKEBURG", "CARLSFELD", "CELLE",
+		"CHEMNITZ", "CHIEMING", "COBURG", "COLEMAN", "COTTBUS",
+		"COTTBUS FLUGPLATZ", "CUXHAVEN", "DAHLEMER BINZ", "DEUSELBACH",
+		"DIEPHOLZ", "DOBERLUG KIRCHHAIN", "DONAUESCHINGEN VILLINGEN",
+		"DORTMUND", "DRESDEN KLOTZSCHE", "DUESSELDORF", "EGGEBEK",
+		"EGGEGEBIRGE", "EIFEL", "ELPERSBUETTEL", "EMDEN", "ERDING",
+		"ERFURT BINDERSLEBEN", "ESSEN", "FASSBERG", "FELDBERG", "FEUCHT",
+		"FICHTELBERG", "FLENSBURG-SCHAEFERHAUS", "FRANKFURT", "FREIBURG",
+		"FREUDENSTADT", "FRIEDRICHSHAFEN", "FRIEDRICHSORT", "FRITZLAR",
+		"FRITZLAR KASSELER WARTE", "FUERHOLZEN", "FUERSTENFELDBRUCK", "FULDA",
+		"FURSTENZELL", "FURTH", "GARDELEGEN", "GARMISCH PARTENKIRCHEN",
+		"GEILENKIRCHEN", "GEISENHEIM", "GELBELSEE", "GENTHIN",
+		"GERA LEUMNITZ", "GIEBELSTADT", "GIESSEN", "GLUECKSBURG", "GOERLITZ",
+		"GOETTINGEN", "GOLDBERG", "GOPPINGEN", "GRAFENWOEHR", "GREIFSWALD",
+		"GROSSER ARBER", "GRUENOW", "GUETERSLOH", "HAHN", "HALLE KROELLWITZ",
+		"HAMBURG AIRPORT", "HAMBURG FINKENWERDER", "HANAU", "HANNOVER",
+		"HARBURG", "HARZGERODE", "HEIDELBERG", "HELGOLAND", "HELGOLAND ISLAND",
+		"HERINGSDORF", "HILDESHEIM", "HOF", "HOF PLAUEN", "HOHENFELS",
+		"HOHENPEISSENBERG", "HOHN", "HOLZDORF", "HOPSTEN", "HUSUM",
+		"IDAR OBERSTEIN", "ILLESHEIM", "INGOLSTADT", "JEVER", "KAHLER ASTEN",
+		"KALKAR", "KALTENNORDHEIM", "KARLSRUHE", "KASSEL", "KASSEL CALDEN",
+		"KEMPTEN", "KIEL-HOLTENAU", "KITZINGEN", "KLEINER FELDBERG",
+		"KLIPPENECK", "KOELN", "KOETERBERG", "KONSTANZ", "KUEMMERSRUCK",
+		"KYRITZ", "LAAGE", "LAARBRUCH", "LAHR", "LANDSBERG", "LANGEN",
+		"LAUPHEIM", "LECHFELD", "LECK", "LEINEFELDE", "LEIPZIG", "LEIPZIG SCHKEUDITZ",
+		"LEMWERDER", "LEUCHTTURM ALTE WESER", "LEUCHTTURM KIEL",
+		"LICHTENHAIN MITTELNDORF", "LINDENBERG", "LINGEN", "LIST",
+		"LUEBECK BLANKENSEE", "LUECHOW", "LUEDENSCHEID", "MAGDEBURG", "MANNHEIM",
+		"MANSCHNOW", "MARIENBERG", "MARIENLEUCHTE", "MARL", "MARNITZ",
+		"MAURICE ROSE", "MEININGEN", "MEMMINGEN", "MENDIG", "MEPPEN",
+		"MESSSTETTEN", "MICHELSTADT VIELBRUNN", "MOENCHENGLADBACH",
+		"MONCHENGLADBACH", "MUEHLACKER", "MUEHLDORF", "MUENCHEN",
+		"MUENCHEN STADT", "MUENSTER", "MUNICH", "NEUBRANDENBURG", "NEUBURG",
+		"NEUGLOBSOW", "NEUHARDENBERG", "NEUHAUS A.R.", "NEURUPPIN",
+		"NIEDERRHEIN", "NIEDERSTETTEN", "NOERVENICH", "NORDERNEY", "NORDHOLZ",
+		"NORDHORN", "NUERBURG", "NUERBURG BARWEILER", "NURNBERG",
+		"OBERPFAFFENHOFEN", "OBERSTDORF", "OEHRINGEN", "OFFENBACH", "OLDENBURG",
+		"OLPENITZ", "OSCHATZ", "OSNABRUECK", "OSTERFELD", "PADERBORN", "PASSAU",
+		"PELZERHAKEN", "PFERDSFELD", "PIRMASENS", "PLAUEN", "POTSDAM SOR",
+		"PRESCHEN", "PUTBUS", "QUICKBORN", "RAMSTEIN", "REGENSBURG",
+		"RHEINE BENTLAGE", "ROSTOCK", "ROSTOCK WARNEMUENDE", "ROTH",
+		"ROTHAARGEBIRGE", "SAARBRUECKEN", "SAINT MICHAELISDONN", "SCHLEIZ",
+		"SCHLESWIG", "SCHLESWIG JAGEL", "SCHMUECKE",
+		"SCHWABISCH HALL ARMY AIR FIELD", "SCHWERIN", "SEEHAUSEN", "SEMBACH",
+		"SENGWARDEN", "SIEGENBURG", "SIEGERLAND", "SIGMARINGEN", "SINSHEIM",
+		"SOLTAU", "SONNEBERG NEUFANG", "SPANGDAHLEM", "STOETTEN", "STRAUBING",
+		"STUTTGART", "STUTTGART ECHTERDINGEN", "SUHL", "TETEROW", "THOLEY",
+		"TRABEN TRARBACH", "TRIER PETRISBERG", "TROLLENHAGEN", "UECKERMUENDE",
+		"UETERSEN", "UFS DEUTSCHE BUCHT.", "UFS ELBE", "UFS TW-EMS", "ULM",
+		"UMMENDORF", "WAHLEN", "WANGEROOGE", "WARBURG", "WAREN", "WASSERKUPPE",
+		"WEIDEN", "WEIHENSTEPHAN", "WEIMAR", "WEINBIET", "WEISSENBURG",
+		"WENDELSTEIN", "WERNIGERODE", "WERTHEIM", "WESTERLAND",
+		"WESTERMARKELSDORF", "WIESBADEN", "WIESENBURG", "WILHELMSHAVEN",
+		"WILHELMSHAVEN MARIENSIEL", "WITTENBERG", "WITTMUNDHAVEN",
+		"WITTSTOCK", "WUERZBURG", "WUNSTORF", "ZINNWALD GEORGENFELD",
+		"ZUGSPITZE", "ZWEIBRUCKEN", "ZWIESEL" };
+
+public String[] GHANA = new String[] { "ACCRA", "ADA", "AKATSI", "AKIM ODA",
+		"AKUSE", "AXIM", "BOLE", "HO", "KETE-KRACHI", "KOFORIDUA", "KUMASI",
+		"NAVRONGO", "SALTPOND", "SEFWI BEKWAI", "SUNYANI", "TAKORADI", "TAMALE",
+		"TEMA", "WA", "WENCHI", "YENDI" };
+
+/**
+ * The only entry repeats the country's own name, so the list has length 1. The same happens with
+ * DJIBOUTI in its list and EL SALVADOR in its list.
+ */
+public String[] GIBRALTAR = new String[] { "GIBRALTAR" };
+
+    public String[] GREECE = new String[] { "ATHENS"};
+
+    public String[] GREENLAND = new String[] { "NUUK"};
+
+    public String[] GRENADA = new String[] { "ST. GEORGE'S"};
+
+    public String[] GUADELOUPE = new String[] { "BASSE-TERRE"};
+
+    public String[] GUATEMALA = new String[] { "GUATEMALA CITY"};
+
+    public String[] GUINEA = new String[] { "CONAKRY"};
+
+    public String[] GUINEA_BISSAU = new String[] { "BISSAU"};
+
+    public String[] GUYANA = new String[] { "GEORGETOWN"};
+
+    public String[] HAITI = new String[] { "PORT-AU-PRINCE"};
+
+    public String[] HONDURAS = new String[] { "TEGUCIGALPA"};
+
+    public String[] HUNGARY = new String[] { "BUDAPEST"};
+
+    public String[] ICELAND = new String[] { "REYKJAVIK"};
+
+    public String[] INDIA = new String[] { "NEW DELHI"};
+
+    public String[] INDONESIA = new String[] { "JAKARTA"};
+
+    public String[] IRAN = new String[] { "TEHRAN"};
+
+    public String[] IRAQ = new String[] { "BAGHDAD"};
+
+    public String[] IRELAND = new String[] { "DUBLIN"};
+
+    public String[] ISRAEL = new String[] { "JERUSALEM"};
+
+// String arrays that list place names for each country.
+    /**
+     * Each field is a public, non-final instance array, so every PlaceHolder gets its own copies
+     * and any caller can replace a field or overwrite its entries. Names are upper case and may
+     * contain spaces, hyphens, periods and apostrophes. Some entries begin with another entry:
+     * "AVIANO" and "AVIANO USAFB" both match a prefix search for "AVIANO".
+     */
+    public String ITALY[] = new String[]{"ALBENGA","ALGHERO","AMENDOLA","AOSTA","AREZZO","AVIANO","AVIANO USAFB"
+            ,"BARDONECCHIA","BARI","BERGAMO","BOLOGNA","BOLZANO","BONIFATI","BRESCIA","BRINDISI","CAGLIARI"
+            ,"CALOPEZZATI","CAMPOBASSO","CAPO BELLAVISTA","CAPO CACCIA","CAPO CARBONARA","CAPO FRASCA","CAPO MELE","CAPO PALINURO"
+            ,"CAPO S. LORENZO","CAPRI","CARLOFORTE","CATANIA","CERVIA","CESANA","CIVITAVECCHIA","COMISO AIR STATION"
+            ,"COZZO SPADARO","CROTONE","DECIMOMANNU","DOBBIACO","ENNA","FALCONARA","FERRARA","FLORENCE"
+            ,"FONNI","FORLI","FRONTONE","FROSINONE","FUCINO","GELA","GENOA","GIOIA DEL COLLE"
+            ,"GOVONE","GRAZZANISE","GROSSETO","GROTTAGLIE","GUARDIAVECCHIA","GUIDONIA","IMPERIA","ISOLA D'ELBA"
+            ,"ISOLA DI CARLOFORTE","ISOLA DI PALMARIA","ISOLA DI SALINA","LAMEZIA TERME","LAMPEDUSA","LATINA","LATRONICO","LECCE"
+            ,"LEVALDIGI","MARINA DI GINOSA","MESSINA","MILAN","MILAN LINATE","MONDOVI","MONTE ARGENTARIO","MONTE BISBINO"
+            ,"MONTE CIMONE","MONTE MALANOTTE","MONTE S. ANGELO","MONTE SCURO","MONTE TERMINILLO","MONTICHIARI","NAPLES","NOVARA"
+            ,"NOVI LIGURE","OLBIA","PADOVA","PAGANELLA","PALERMO","PALERMO BOCCADIFALCO","PANTELLERIA","PARMA"
+            ,"PASSO DEI GIOVI","PASSO DELLA CISA","PASSO PORRETTA","PASSO ROLLE","PERDASDEFOGU","PERUGIA","PESCARA","PIACENZA"
+            ,"PIAN ROSA","PINEROLO","PISA","PONTECAGNANO","PONZA","POTENZA","PRAGELATO","PRATICA DI MARE"
+            ,"PRETURO","PRIZZI","PUNTA MARINA TERME","RADICOFANI","REGGIO CALABRIA","RESIA PASS","RIETI","RIFREDO MUGELLO"
+            ,"RIMINI","ROME","ROME FIUMICINO","ROME URBE AIR FORCE BASE","RONCHI DEI LEGIONARI","S. MARIA DI LEUCA","S. PIETRO CAPOFIUME MOLIN","S. VALENTINO ALLA MUTA"
+            ,"SARZANA","SAUZE D'OULX","SESTRIERE","SIGONELLA","TARVISIO","TERAMO","TERMOLI","TORINO"
+            ,"TORINO BRIC CROCE","TRAPANI","TREVICO","TREVISO S. ANGELO","TRIESTE","UDINE","USTICA","VENICE"
+            ,"VERONA","VICENZA","VIGNA DI VALLE","VITERBO","VOLTERRA"};
+    /**
+     * Entries within a country are distinct strings, so the array length is the number of
+     * selectable places. Here that is 13.
+     */
+    public String IVORY_COAST[] = new String[]{"ABIDJAN","ADIAKE","BONDOUKOU","BOUAKE","DALOA","DIMBOKRO","GAGNOA","KORHOGO"
+            ,"MAN","ODIENNE","SAN PEDRO","SASSANDRA","TABOU"};
+    /**
+     * A short list: the valid indexes are 0 to 3.
+     */
+    public String JAMAICA[] = new String[]{"KINGSTON","MONTEGO BAY","MORANT POINT","NEGRIL POINT"};
+    /**
+     * Apostrophes occur inside names, as in "MA'AN", and around a word, as in "H-4 'IRWAISHED'".
+     * Text built by quoting these values with single quotes has to escape them.
+     */
+    public String JORDAN[] = new String[]{"AMMAN","AQABA","AQABA PORT","GHOR EL SAFI","H-4 'IRWAISHED'","H-5 'SAFAWI'","IRBID","JERICHO"
+            ,"MA'AN","MAFRAQ","QUEEN ALIA"};
+    /**
+     * Close spellings such as "ATYRAU" and "ATYRAY", or "KOSTANAI" and "KOSTANAY", are separate
+     * entries. An exact-match lookup treats them as different places.
+     */
+    public String KAZAKHSTAN[] = new String[]{"ACHISAJ","AKKUDUK","AKTJUBINSK","ALEKSEEVKA","ALGAZY OSTROV","ALMATY","ARALSKOE MORE","ASTANA"
+            ,"ATBASAR","ATYRAU","ATYRAY","AUL TURARA RYSKULOVA","BAKANAS","BALHASH","BALKASINO","BEKTAUATA"
+            ,"BERLIK","BLACOVESCHENKA","BOL'SHE NARYMSKOE","CARDARA","CHAPAEVO","CIILI","DZHAMBEJTY","DZHUSALY"
+            ,"ESIL'","FORT SEVCENKO","FURMANOVO","GANJUSHKINO","IRTYSHSK","KARAGANDA","KAZALINSK","KOKPEKTY","KOKSHETAU"
+            ,"KOSTANAI","KOSTANAY","KZYL-ORDA","LENINOGORSK","LUGOVOIY","MIKHAILOVKA","MUGODZARSKAJA","NOVOTROITSKOE"
+            ,"NOVYJ USHTOGAN","OTAR","PANFILOV","PAVLODAR","PETROPAVLOVSK","RUZAEVKA","SAM","SEMIJARKA"
+            ,"SEMIPALATINSK","SHYMKENT","SUCINSK","TAIPAK","TEMIR","TURKESTAN","UIL","URALSK"
+            ,"URDZHAR","URICKY","ZHALTYR","ZHAMBYL","ZHANGIZTOBE","ZHARYK","ZHEZKAZGAN","ZLIKHA"};
+    public String KENYA[] = new String[]{"ELDORET","EMBU","GARISSA","KAKAMEGA","KERICHO","KISII","KISUMU"
+            ,"KITALE","LAMU","LODWAR","MAKINDU","MALINDI","MANDERA","MARSABIT","MERU","MOMBASA"
+            ,"MOYALE","NAIROBI DAGORETTI","NAIROBI JOMO","NAIROBI WILSON","NAKURU","NANYUKI","NAROK","NYERI"
+            ,"VOI","WAJIR"};
+    public String KIRIBATI[] = new String[]{"ARORAE","BERU","BONRIKI","BUTARITARI","FANNING ISLAND","JARVIS ISLAND","KIRITIMATI","MALDEN ISLAND"
+            ,"TARAWA","TARAWA AIRPORT"};
+    public String KOSOVO[] = new String[]{"PEC","PRISTINA","PRIZREN"};
+    public String KUWAIT[] = new String[]{"ABDALY","AHMADI","AL-NWAISEEB","AL-SALMI","AL-SHUAIBA","AL-WAFRA","BUBIYAN","EXPERIMENTAL FARM"
+            ,"FAHAAHEEL","FAILAKA ISLAND","KUWAIT","SHUWAIKH","UMM AL-AISH","UMM-AL-MARADIM","WARBA"};
+    /**
+     * "TIAN-SHAN'" ends with an apostrophe. Stripping trailing punctuation would turn it into a
+     * different string from the stored one.
+     */
+    public String KYRGYZSTAN[] = new String[]{"BISHKEK","DZHALAL-ABAD","KARA-SUU","KYZYL-SUU","MANAS","NARYN","TALAS","TIAN-SHAN'"
+            ,"TOKMAK"};
+    public String LAO_PEOPLES_REPUBLIC[] = new String[]{"ATTOPEU","BOUNNEUA","HAT DOKEO","LUANG NAMTHA","LUANG-PRABANG","NAM THANE","NAPHENG","OUDOMXAY"
+            ,"PAKLAY","PAKSE","PAKSONG","PHONHONG","PLAINE DES JARRES","SARAVANE","SAVANNAKHET","SAYABOURY"
+            ,"SENO","THAKHEK","THANGONE","VANGVIENG","VIENGSAY","VIENTIANE"};
+    public String LATVIA[] = new String[]{"AINAZI","ALUKSNE","BAUSKA","DAGDA","DAUGAVPILS","DOBELE","GULBENE","JELGAVA"
+            ,"KOLKA","LIEPAJA","MERSRAGS","PAVILOSTA","PRIEKULI","REZEKNE","RIGA","RUJIENA"
+            ,"SALDUS","SKRIVERI","SKULTE","STENDE","VENTSPILS","ZILANI","ZOSENI"};
+    /**
+     * "TRIPOLI" appears here and in LIBYA. A place name alone does not identify its country, so a
+     * lookup keyed only by name would merge the two.
+     */
+    public String LEBANON[] = new String[]{"AL-ARZ","BEIRUT","DAHR BAIDAR","HOUCHE-AL-OUMARA","MERDJAYOUN","RAYACK","TRIPOLI"};
+    public String LESOTHO[] = new String[]{"MASERU","MASERU MIA","MOKHOTLONG","QACHA'S NEK"};
+    /**
+     * Both entries are multi-word names. Splitting on spaces breaks every name in this list.
+     */
+    public String LIBERIA[] = new String[]{"ROBERTS INTERNATIONAL","SPRIGGS PAYNE"};
+    public String LIBYA[] = new String[]{"AGEDABIA","BENINA","DERNA","EL KHOMS","GARIAT EL-SHARGHIA","GHADAMES","GHAT"
+            ,"GIARABUB","HON","JALO","KUFRA","NALUT","OBARI","SEBHA"
+            ,"SHAHAT","SIRTE","TAZERBO","TOBRUK","TRIPOLI","YEFREN","ZUARA"};
+    /**
+     * A single-element array, where index 0 is the only valid index. MALTA, MONACO and MONTSERRAT
+     * have the same shape.
+     */
+    public String LIECHTENSTEIN[] = new String[]{"VADUZ"};
+    public String LITHUANIA[] = new String[]{"BIRZAI","DOTNUVA","DUKSTAS","KAUNAS","KLAIPEDA","KYBARTAI","LAUKUVA","LAZDIJAI"
+            ,"NIDA","PALANGA","PANEVEZYS","RASEINIAI","SIAULIAI","SILUTE","TELSIAI","UKMERGE"
+            ,"UTENA","VARENA","VEZAICIAI","VILNIUS"};
+    /**
+     * The last entry repeats the country's own name. KUWAIT, MACAO and NAURU do the same, so a
+     * string match on the country name also hits a place.
+     */
+    public String LUXEMBOURG[] = new String[]{"CLERVAUX","ECHTERNACH","LUXEMBOURG"};
+    public String MACAO[] = new String[]{"KA-HO","MACAO","TAIPA"};
+    public String MACEDONIA[] = new String[]{"BEROVO","BITOLA","DEMIR KAPIJA","GEVGELIJA","KRIVA PALANKA","LAZAROPOLE","OHRID","OHRID AERODROME"
+            ,"POPOVA SAPKA","PRILEP","SKOPJE-PETROVEC","SKOPJE-ZAJCEVRID","SOLUNSKA GLAVA","STIP","STRUMICA"};
+    public String MADAGASCAR[] = new String[]{"AMBOHITSILAOZANA","ANALALAVA","ANDAPA","ANTALAHA","ANTANANARIVO","ANTSIRABE","ANTSOHIHY"
+            ,"BESALAMPY","DIEGO-SUAREZ","FARAFANGANA","FAUX-CAP","FIANARANTSOA","FORT DAUPHIN","MAEVATANANA","MAHANORO","MAINTIRANO"
+            ,"MAJUNGA","MANANJARY","MOROMBE","MORONDAVA","NOSY BE","RANOHIRA","SAINTE-MARIE","SAMBAVA"
+            ,"TAMATAVE","TULEAR","VOHEMAR"};
+    public String MADEIRA_ISLANDS[] = new String[]{"FUNCHAL","PORTO SANTO"};
+    /**
+     * "N.R.C." keeps its periods. Code that treats a period as a separator or sentence end would
+     * split it.
+     */
+    public String MALAWI[] = new String[]{"BOLERO","BVUMBWE","CHICHIRI","CHIKWEO","CHILEKA","CHITEDZE","CHITIPA","DEDZA"
+            ,"KARONGA","KASUNGU","LILONGWE","MAKANGA","MAKOKA","MANGOCHI","MIMOSA","MONKEY BAY"
+            ,"MZIMBA","MZUZU","N.R.C.","NGABU","NKHATA BAY","NKHOTA KOTA","SALIMA","THYOLO"};
+    public String MALAYSIA[] = new String[]{"ALOR STAR","BATU EMBUN","BINTULU","BUTTERWORTH AIR BASE","CAMERON HIGHLANDS"
+            ,"IPOH","JOHORE BHARU","KLUANG","KOTA BHARU","KOTA KINABALU","KUALA KRAI","KUALA LUMPUR"
+            ,"KUALA LUMPUR AZIZ","KUALA TRENGGANU","KUANTAN","KUCHING","KUDAT","LABUAN"
+            ,"LANGKAWI","MELAKA","MERSING","MIRI","MUADZAM SHAH","PENANG"
+            ,"SANDAKAN","SIBU","SIMANGGANG","SITIAWAN","SRI AMAN","SULTAN ABDUL HALIM"
+            ,"SULTAN MAHMUD","TAIPING","TAWAU","TEMERLOH"};
+    public String MALDIVES[] = new String[]{"GAN","HANIMADU","KADHDHOO","MALE"};
+    public String MALI[] = new String[]{"BAMAKO","BOUGOUNI","GAO","HOMBORI","KAYES","KENIEBA","KIDAL","KITA"
+            ,"KOUTIALA","MENAKA","MOPTI","NARA","NIORO DU SAHEL","SAN","SEGOU","SIKASSO"
+            ,"TESSALIT","TOMBOUCTOU","YELIMANE"};
+    public String MALTA[] = new String[]{"LUQA"};
+    public String MARSHALL_ISLANDS[] = new String[]{"AILINGLAPALAP ATOLL","EBON ATOLL","ENIWETAK ATOLL","JALUIT ATOLL","KWAJALEIN","MALEOLAP","MILI ATOLL","ROI-NAMUR"
+            ,"UJAE ATOLL","WOTJE ATOLL"};
+    public String MARTINIQUE[] = new String[]{"CARAVELLE","LE LAMENTIN"};
+    public String MAURITANIA[] = new String[]{"AIOUN EL ATROUSS","AKJOUJT","ALEG","ATAR","BASSIKOUNOU","BIR MOGHREIN"
+            ,"BOUTILIMIT","KAEDI","KIFFA","NEMA","NOUADHIBOU","NOUAKCHOTT"
+            ,"ROSSO","SELIBABY","TIDJIKJA","ZOUERATE"};
+    public String MAURITIUS[] = new String[]{"AGALEGA","ILE TROMELIN","PLAISANCE","RODRIGUES","SAINT BRANDON","VACOAS"};
+    /**
+     * This is the longest list, at 125 entries. Many cities appear twice, once plain and once with
+     * an airport or longer form, e.g. "TAMPICO" and "TAMPICO AIRPORT". The two are separate
+     * entries.
+     */
+    public String MEXICO[] = new String[]{"ACAPULCO","ACAPULCO G. ALVAREZ","AGUASCALIENTES","ALTAR","ARRIAGA"
+            ,"BAHIAS DE HUATULCO","CAMPECHE","CANCUN","CHETUMAL","CHICHEN ITZA"
+            ,"CHIHUAHUA","CHIHUAHUA UNIVERSITY","CHILPANCINGO","CHOIX","CIUDAD CONSTITUCION"
+            ,"CIUDAD DEL CARMEN","CIUDAD GUZMAN","CIUDAD JUAREZ","CIUDAD OBREGON","CIUDAD VICTORIA"
+            ,"CIUDAD VICTORIA AIRPORT","COATZACOALCOS","COLIMA","COLOTLAN","COMITAN"
+            ,"COZUMEL","CUERNAVACA","CULIACAN","DEL BAJIO","DURANGO"
+            ,"EMPALME","ENSENADA","FELIPE CARRILLO PUERTO","GONZAGA BAY","GUADALAJARA"
+            ,"GUADALAJARA DON MIGUEL","GUANAJUATO","GUAYMAS","HERMOSILLO","HIDALGO DEL PARRAL"
+            ,"HUAJUAPAN DE LEON","ISLA GUADALUPE","ISLA MARIA MADRE","ISLA SOCORRO","IXTAPA ZIHUATANEJO"
+            ,"IXTEPEC","JALAPA","LA PAZ","LAZARO CARDENAS","LORETO"
+            ,"LOS MOCHIS","MANZANILLO","MANZANILLO AIRPORT","MATAMOROS","MATLAPA"
+            ,"MAZATLAN","MAZATLAN AIRPORT","MERIDA","MEXICALI","MEXICO CITY"
+            ,"MEXICO CITY AIRPORT","LIC MANUEL CRECENCIO REJON","MINATITLAN","MONCLOVA","MONTERREY"
+            ,"MONTERREY AIRPORT","MONTERREY GEN MARIA","MORELIA","NUEVO CASAS GRANDES","NUEVO LAREDO"
+            ,"OAXACA","OAXACA XOXOCOTLAN","ORIZABA","PACHUCA","PIEDRAS NEGRAS"
+            ,"PILARES DE NACOZARI","POZA RICA","PROGRESO","PUEBLA","PUERTO ANGEL"
+            ,"PUERTO ESCONDIDO","PUERTO PENASCO","PUERTO VALLARTA","QUERETARO AIRPORT","REYNOSA"
+            ,"RIO VERDE","SALINA CRUZ","SALTILLO","SAN CRISTOBAL DE LAS CASAS","SAN FELIPE"
+            ,"SAN JOSE DEL CABO","SAN LUIS POTOSI","SANTA ROSALIA","SOMBRERETE","SOTO LA MARINA"
+            ,"TAMPICO","TAMPICO AIRPORT","TAPACHULA","TAPACHULA AIRPORT","TEMOSACHIC"
+             ,"TEPEHUANES","TEPIC","TIJUANA","TLAXCALA","TOLUCA"
+            ,"TOLUCA JOSE MARIA","TORREON","TRIANGULOS REEFS","TULANCINGO","TUXPAN"
+            ,"TUXTLA GUTIERREZ","URUAPAN GEN RAYON","VALLADOLID","VERACRUZ","VERACRUZ AIRPORT"
+            ,"VILLAHERMOSA","VILLAHERMOSA AIRPORT","ZACATECAS","ZACATECAS AIRPORT","ZAMORA"};
+    public String MONACO[] = new String[]{"MONTE CARLO"};
+    /**
+     * 41 entries, all without spaces except none. Hyphens join parts of a single name, as in
+     * "BARUUN-URT", and count as part of the string.
+     */
+    public String MONGOLIA[] = new String[]{"ALTAI","ARVAIHEER","BAITAG","BARUUN-URT","BARUUNKHARAA","BARUUNTURUUN","BAYAN-OVOO","BAYANBULAG"
+            ,"BAYANDELGER","BAYANHONGOR","BULGAN","CHOIBALSAN","CHOIR","DALANZADGAD","DASHBALBAR","ERDENEMANDAL"
+            ,"ERDENETSAGAAN","GAIUUT","HATGAL","HOVD","HUJIRT","HUTAG","KHALKH-GOL","MAANTI"
+            ,"MANDALGOVI","MATAD","MUREN","OMNO-GOBI","RINCHINLHUMBE","SAIKHAN-OVOO","SAINSHAND","TARIALAN"
+            ,"TOSONTSENGEL","TSETSERLEG","TSOGT-OVOO","ULAAN-GOM","ULAANBAATAR","ULGII","ULIASTAI","UNDERKHAAN"
+            ,"ZAMYN-UUD"};
+    public String MONTENEGRO[] = new String[]{"BAR","HERCEG NOVI-IGALO","KOLASIN","NIKSIC","PLEVLJA","PODGORICA","PODGORICA GOLUBOVCI","TIVAT"
+            ,"ULCINJ","ZABLJAK"};
+    public String MONTSERRAT[] = new String[]{"BRAMBLE"};
+    public String MOROCCO[] = new String[]{"AGADIR","AGADIR AL MASSIRA","AL HOCEIMA","BENI MELLAL","BOUARFA","CASABLANCA"
+            ,"CHEFCHAOUEN","EL JADIDA","ERRACHIDIA","ESSAOUIRA","FES-SAIS","GUELMIN","IFRANE","KASBA TADLA"
+            ,"KENITRA","KHOURIBGA","LARACHE","MARRAKECH","MEKNES","MIDELT","MOHAMMEDIA","NADOR"
+            ,"NOUASSEUR","OUARZAZATE","OUJDA","RABAT-SALE","SAFI","SIDI IFNI"
+            ,"SIDI SLIMANE","TAN-TAN","TANGER","TAROUDANT","TAZA","TETUAN"
+            ,"TIZNIT"};
+    public String MOZAMBIQUE[] = new String[]{"ANGOCHE","BEIRA","CAIA","CHANGALANE","CHICUALACUALA","CHIMOIO","CUAMBA","INHAMBANE"
+            ,"LICHINGA","LUMBO","MAPUTO","MARRUPA","MOCIMBOA DA PRAIA","MONTEPUEZ","NAMPULA","PEBANE"
+            ,"PEMBA","QUELIMANE","TETE","ULONGUE","VILANCULOS","XAI XAI"
+            ,"ZUMBO"};
+    public String MY[] = new String[]{"AGANA","MAUG","PAGAN ISLAND","SABANETTAN","TINIAN"};
+    public String NAMIBIA[] = new String[]{"GOBABEB","GOBABIS","GROOTFONTEIN","HARDAP","HOSEA KUTAKO INTERNATIONAL","KEETMANSHOOP","LUDERITZ","MOWE"
+            ,"OKAUKUEJO","OMARURU","ONDANGWA","RUNDU","SITRUSDAL","UIS","WALVIS BAY"
+            ,"WALVIS BAY AIRPORT","WINDHOEK"};
+    public String NAURU[] = new String[]{"BANABA","NAURU"};
+    /**
+     * Every field holds at least one non-empty string, so index 0 exists in each array.
+     */
+    public String NEPAL[] = new String[]{"BHAIRAWA","BIRATNAGAR","DADELDHURA","DHANKUTA","JUMLA","KATHMANDU","OKHALDHUNGA","POKHARA"
+            ,"SIMRA","SURKHET","SYANGBOCHE","TAPLEJUNG"};
+
+    public String[] NETHERLANDS = new String[] { "AMSTERDAM"};
+
+    public String[] NEW_CALEDONIA = new String[] { "NOUMEA"};
+
+    public String[] NEW_ZEALAND = new String[] { "WELLINGTON"};
+
+    public String[] NICARAGUA = new String[] { "MANAGUA"};
+
+    public String[] NIGER = new String[] { "NIAMEY"};
+
+    public String[] NIGERIA = new String[] { "ABUJA"};
+
+    public String[] NIUE = new String[] { "ALOFI"};
+
+    public String[] NORTH_KOREA = new String[] { "PYONGYANG"};
+
+    public String[] NORWAY = new String[] { "OSLO"};
+
+    public String[] OMAN = new String[] { "MUSCAT"};
+
+    public String[] PAKISTAN = new String[] { "ISLAMABAD"};
+
+    public String[] PALAU = new String[] { "NGERULMUD"};
+
+    public String[] PANAMA = new String[] { "PANAMA CITY"};
+
+    public String[] PAPUA_NEW_GUINEA = new String[] { "PORT MORESBY"};
+
+    public String[] PARAGUAY = new String[] { "ASUNCION"};
+
+    public String[] PERU = new String[] { "LIMA"};
+
+    public String[] PHILIPPINES = new String[] { "MANILA"};
+
+    public String[] PN = new String[] { "ADAMSTOWN"};
+
+    public String[] POLAND = new String[] { "WARSAW"};
+
+    public String[] PORTUGAL = new String[] { "LISBON"};
+
+    public String[] QATAR = new String[] { "DOHA"};
+
+    public String[] REPUBLIC_OF_MOLDOVA = new String[] { "CHISINAU"};
+
+    public String[] REUNION_ISLAND = new String[] { "SAINT-DENIS"};
+
+    public String[] ROMANIA = new String[] { "BUCHAREST"};
+
+    public String[] RUSSIA = new String[] { "MOSCOW"};
+
+    public String[] RWANDA = new String[] { "KIGALI"};
+
+    public String[] SAINT_KITTS_AND_NEVIS = new String[] { "BASSETERRE"};
+
+    public String[] SAINT_VINCENT = new String[] { "KINGSTOWN"};
+
+    public String[] SAMOA = new String[] { "APIA"};
+
+    public String[] SAO_TOME_AND_PRINCIPE = new String[] { "SAO TOME"};
+
+    public String[] SAUDI_ARABIA = new String[] { "RIYADH"};
+
+    public String[] SENEGAL = new String[] { "DAKAR"};
+
+    public String[] SERBIA = new String[] { "BELGRADE"};
+
+    public String[] SEYCHELLES = new String[] { "VICTORIA"};
+
+    public String[] SIERRA_LEONE = new String[] { "FREETOWN"};
+
+    public String[] SINGAPORE = new String[] { "SINGAPORE"};
+
+    public String[] SLOVAKIA = new String[] { "BRATISLAVA"};
+
+    public String[] SLOVENIA = new String[] { "LJUBLJANA"};
+
+    public String[] SOLOMON_ISLANDS = new String[] { "HONIARA"};
+
+    public String[] SOMALIA = new String[] { "MOGADISHU"};
+
+    public String[] SOUTH_AFRICA = new String[] { "PRETORIA"};
+
+    public String[] SOUTH_GEORGIA_AND_THE_SOUTH_SANDWICH_ISLANDS = new String[] { "KING EDWARD POINT"};
+
+    public String[] SOUTH_KOREA = new String[] { "SEOUL"};
+
+    public String[] SOUTH_SUDAN = new String[] { "JUBA"};
+
+    public String[] SPAIN = new String[] { "MADRID"};
+
+    public String[] SRI_LANKA = new String[] { "SRI JAYAWARDENEPURA KOTTE"};
+
+    public String[] ST_BARTHELEMY = new String[] { "GUSTAVIA"};
+
+    public String[] ST_EUSTATIUS = new String[] { "ORANJESTAD"};
+
+    public String[] ST_HELENA = new String[] { "JAMESTOWN"};
+
+    public String[] ST_LUCIA = new String[] { "CASTRIES"};
+
+    public String[] ST_MARTIN = new String[] { "MARIGOT"};
+
+    public String[] ST_PIERRE = new String[] { "SAINT-PIERRE"};
+
+    public String[] SUDAN = new String[] { "KHARTOUM"};
+
+    public String[] SURINAME = new String[] { "PARAMARIBO"};
+
+    public String[] SWAZILAND = new String[] { "MBABANE"};
+
+    public String[] SWEDEN = new String[] { "STOCKHOLM"};
+
+    public String[] SWITZERLAND = new String[] { "BERN"};
+
+    public String[] SYRIA = new String[] { "DAMASCUS"};
+
+    public String[] TAIWAN = new String[] { "TAIPEI"};
+
+    public String[] TAJIKISTAN = new String[] { "DUSHANBE"};
+
+    public String[] TANZANIA = new String[] { "DODOMA"};
+
+    public String[] THAILAND = new String[] { "BANGKOK"};
+
+    public String[] TOGO = new String[] { "LOME"};
+
+    public String[] TOKELAU_ISLAND = new String[] { "FAKAOFO"};
+
+    public String[] TONGA = new String[] { "NUKU'ALOFA"};
+
+    public String[] TRINIDAD_AND_TOBAGO = new String[] { "PORT OF SPAIN"};
+
+    public String[] TUNISIA = new String[] { "TUNIS"};
+
+    public String[] TURKEY = new String[] { "ANKARA"};
+
+    public String[] TURKMENISTAN = new String[] { "ASHGABAT"};
+
+    public String[] TURKS_ISLANDS = new String[] { "COCKBURN TOWN"};
+
+    public String[] TUVALU = new String[] { "FUNAFUTI"};
+
+    public String[] UGANDA = new String[] { "KAMPALA"};
+
+    public String[] UKRAINE = new String[] { "KYIV"};
+
+    public String[] UNITED_ARAB_EMIRATES = new String[] { "ABU DHABI"};
+
+    public String[] UNITED_KINGDOM = new String[] { "LONDON"};
+
+    public String[] URUGUAY = new String[] { "MONTEVIDEO"};
+
+    public String[] UZBEKISTAN = new String[] { "TASHKENT"};
+
+    public String[] VANUATU = new String[] { "PORT VILA"};
+
+    public String[] VENEZUELA = new String[] { "CARACAS"};
+
+    public String[] VIET_NAM = new String[] { "HANOI"};
+
+    public String[] WAKE_ISLAND = new String[] { "WAKE ISLAND"};
+
+    public String[] WALLIS_AND_FUTUNA_ISLAND = new String[] { "MATA-UTU"};
+
+    public String[] WESTERN_SAHARA = new String[] { "LAAYOUNE"};
+
+    public String[] YEMEN = new String[] { "SANAA"};
+
+    public String[] ZAMBIA = new String[] { "LUSAKA"};
+
+    public String[] ZIMBABWE = new String[] { "HARARE"};
+
 }

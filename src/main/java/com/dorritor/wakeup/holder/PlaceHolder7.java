@@ -14,6 +14,8 @@ package com.dorritor.wakeup.holder;
  */
 public class PlaceHolder7 {
 
+	public String PENNSYLVANIA[] = { "HARRISBURG" };
+
 	/**
 	 * 
 	 * RHODE_ISLAND
@@ -150,6 +152,14 @@ public class PlaceHolder7 {
 			"WHITE ROCK", "WHITE STONE", "WHITMIRE", "WILLIAMS",
 			"WILLIAMSTON", "WILLISTON", "WILSON", "WINDSOR", "WINNSBORO",
 			"WISACKY", "WOODRUFF", "YEMASSEE", "YONGES ISLAND", "YORK" };
+
+	public String SOUTH_DAKOTA[] = { "PIERRE" };
+
+	public String TENNESSEE[] = { "NASHVILLE" };
+
+	public String TEXAS[] = { "AUSTIN" };
+
+	public String UTAH[] = { "SALT LAKE CITY" };
 	
 	
 }
