@@ -1,9 +1,9 @@
 package com.dorritor.wakeup.holder;
 
 /**
- * Holds two city-name lists as public instance arrays, not static or final fields, even though
- * their names are written like constants. Each new instance builds its own copy of both arrays.
- * Any code holding an instance can reassign either field or overwrite single elements, and that
+ * Holds city-name lists, one per state, as public instance arrays, not static or final fields, even though
+ * their names are written like constants. Each new instance builds its own copy of every array.
+ * Any code holding an instance can reassign any field or overwrite single elements, and that
  * change is visible to every other user of the same instance. Entries are uppercase, with words
  * separated by single spaces and no punctuation, so callers must uppercase their input before an
  * exact equals match. Each list is in ascending String.compareTo order, where a space sorts before
