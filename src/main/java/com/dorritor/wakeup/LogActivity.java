@@ -289,10 +289,10 @@ public class LogActivity extends Activity {
 			JSONObject jo = new JSONObject(jsonStr);
 			int f = 0;
 			int sum = 0;
-			// Only years 2014 through 2019 are probed. Stored days outside that range do not count
-			// toward has, startTime, OLDEST_YEAR or the average. Days 29 to 31 that do not exist
-			// in a month simply never match a key.
-			for (int i = 2014; i < 2020; i++) {
+			// Years 2014 through the current one (now's year) are probed. Stored days outside that
+			// range do not count toward has, startTime, OLDEST_YEAR or the average. Days 29 to 31
+			// that do not exist in a month simply never match a key.
+			for (int i = 2014; i <= now.get(Calendar.YEAR); i++) {
 				for (int j = 1; j <= 12; j++) {
 					for (int k = 1; k <= 31; k++) {
 						if (jo.has("" + i + Util.numToString(j, 2) + "" + Util.numToString(k, 2) + "")) {
@@ -719,7 +719,7 @@ public class LogActivity extends Activity {
 				if (!exist && has) {
 					// Each call steps cal back one week and redraws it. The loop stops at the
 					// first earlier week that holds any stored day. It runs only when has is true,
-					// which the scan sets only if it found at least one key between 2014 and 2019.
+					// which the scan sets only if it found at least one key from 2014 to this year.
 					while (lastWeek_2() == false) {
 					}
 				}
