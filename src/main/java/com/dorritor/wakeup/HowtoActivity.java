@@ -90,15 +90,10 @@ public class HowtoActivity extends Activity {
      * downwards, the reverse of the move_up it came in with.
      */
     private void close() {
-        if (first) {
-            Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
-            startActivity(intent);
-            finish();
-            overridePendingTransition(R.anim.move_no, R.anim.move_down);
-        } else {
-            finish();
-            overridePendingTransition(R.anim.move_in2, R.anim.move_out2);
-        }
+        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+        startActivity(intent);
+        finish();
+        overridePendingTransition(R.anim.move_no, R.anim.move_down);
     }
 
     @Override

@@ -1,0 +1,61 @@
+package com.dorritor.wakeup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dorritor.wakeup.page.InfoPage;
+
+/** The how-to guide: Home opens it once, on its first run; the info menu opens it too. */
+@RunWith(AppTestRunner.class)
+public class HowtoTest {
+	@Test
+	public void firstHomeOpensGuideAndClosingOpensHomeOnce() {
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Robo.settle(home, 30);
+		Intent toGuide = shadowOf(home).getNextStartedActivity();
+		assertEquals(HowtoActivity.class.getName(), toGuide.getComponent().getClassName());
+		assertTrue(toGuide.getBooleanExtra("first", false));
+		assertTrue(home.isFinishing());
+
+		Activity guide = Robolectric.buildActivity(HowtoActivity.class, toGuide).setup().get();
+		assertEquals(View.GONE, guide.findViewById(R.id.howtoback).getVisibility());
+		guide.findViewById(R.id.howtoclose).performClick();
+		Intent toHome = shadowOf(guide).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+
+		Activity again = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+		Robo.settle(again, 30);
+		assertNull(shadowOf(again).getNextStartedActivity());
+	}
+
+	@Test
+	public void backKeyClosesTheGuide() {
+		// first run: the back key closes it as the close button does, so Home opens again
+		Intent first = new Intent(RuntimeEnvironment.getApplication(), HowtoActivity.class).putExtra("first", true);
+		Activity guide = Robolectric.buildActivity(HowtoActivity.class, first).setup().get();
+		guide.onBackPressed();
+		assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+
+		// from the info menu: back only closes it
+		Activity info = Robolectric.buildActivity(InfoPage.class).setup().get();
+		info.findViewById(R.id.infol6).performClick();
+		guide = Robolectric.buildActivity(HowtoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, guide.findViewById(R.id.howtoclose).getVisibility());
+		guide.onBackPressed();
+		assertTrue(guide.isFinishing());
+		assertNull(shadowOf(guide).getNextStartedActivity());
+	}
+}
