@@ -34,22 +34,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
-	// The state lives in the system properties (JDK types only), so every class loader of the JVM
-	// (Robolectric's sandbox loads its own copy of this class) finds the one running server.
-	private static final String KEY = "server.ApiServer.state";
 	private static ApiServer running;
 
-	private final Set<String> ids;                 // install ids handed out by /api/init
-	private final Set<String> links;               // "id snsType" of linked accounts
-	private final List<Map<String, String>> posts; // form fields of every recorded post, in order
+	private final Set<String> ids = ConcurrentHashMap.newKeySet();       // install ids handed out by /api/init
+	private final Set<String> links = ConcurrentHashMap.newKeySet();     // "id snsType" of linked accounts
+	private final List<Map<String, String>> posts = Collections.synchronizedList(new ArrayList<>()); // form fields of every recorded post, in order
 	private final List<String[]> places = new ArrayList<>();
 	private final List<String[]> news = new ArrayList<>();
 
-	@SuppressWarnings("unchecked")
-	private ApiServer(Map<String, Object> state) throws IOException {
-		ids = (Set<String>) state.get("ids");
-		links = (Set<String>) state.get("links");
-		posts = (List<Map<String, String>>) state.get("posts");
+	private ApiServer() throws IOException {
 		Path dir = Paths.get(System.getProperty("apiserver.dir", "stubs/server"));
 		read(dir.resolve("places.csv"), places, 9);
 		read(dir.resolve("news.csv"), news, 4);
@@ -61,25 +54,15 @@ public class ApiServer {
 	}
 
 	/** Starts the server once per JVM (daemon threads) and returns it. */
-	@SuppressWarnings("unchecked")
 	public static synchronized ApiServer start() {
-		if (running != null) return running;
-		try {
-			synchronized (System.getProperties()) {
-				Map<String, Object> state = (Map<String, Object>) System.getProperties().get(KEY);
-				boolean fresh = state == null;
-				if (fresh)
-					state = Map.of("ids", ConcurrentHashMap.newKeySet(), "links", ConcurrentHashMap.newKeySet(),
-							"posts", Collections.synchronizedList(new ArrayList<>()));
-				ApiServer s = new ApiServer(state);
-				if (fresh) {
-					s.listen();
-					System.getProperties().put(KEY, state);
-				}
+		if (running == null) {
+			try {
+				ApiServer s = new ApiServer();
+				s.listen();
 				running = s;
+			} catch (IOException | InterruptedException e) {
+				throw new IllegalStateException("ApiServer did not start: " + e, e);
 			}
-		} catch (IOException | InterruptedException e) {
-			throw new IllegalStateException("ApiServer did not start: " + e, e);
 		}
 		return running;
 	}
