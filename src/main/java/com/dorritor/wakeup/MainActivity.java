@@ -500,7 +500,6 @@ public class MainActivity extends Activity implements LocationListener {
 			}
 		});
 		((LinearLayout)findViewById(R.id.loading)).startAnimation(aanim);
-		makeSettingPage();
 	}
 	
 	private void makeSettingPage(){

@@ -1,0 +1,100 @@
+package com.dorritor.wakeup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.dorritor.wakeup.util.Strings;
+
+/** Job 1: the first run, from the launcher through the welcome screen and the location fix to the settings. */
+@RunWith(AppTestRunner.class)
+public class FirstRunTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final SharedPreferences sp = app.getSharedPreferences(Strings.PREFERRENCES_FILE_NAME, 0);
+	private final LocationManager location = app.getSystemService(LocationManager.class);
+
+	/** Opens the launcher and taps the welcome button once the id has come; returns the activity. */
+	private Activity tapWelcome() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		Robo.settle(main, 30);
+		assertFalse(sp.getString("UID", "").isEmpty());
+		main.findViewById(R.id.welcome_btn).performClick();
+		Robo.settle(main, 15);
+		return main;
+	}
+
+	private static String started(Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	@Test
+	public void fixNamesPlaceAndDoneRestartsMain() {
+		Activity main = tapWelcome();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(35.69);
+		fix.setLongitude(139.70);
+		shadowOf(location).simulateLocation(fix);
+		Robo.settle(main, 20);
+
+		assertEquals("JAPAN", sp.getString("country", ""));
+		assertEquals("TOKYO", sp.getString("state", ""));
+		assertEquals("SHINJUKU", sp.getString("city", ""));
+		assertEquals("35.6938", sp.getString("latitude", ""));
+		assertEquals("Asia/Tokyo", sp.getString("timezone", ""));
+		Intent first = shadowOf(main).getNextStartedActivity();
+		assertEquals(SettingActivity.class.getName(), first.getComponent().getClassName());
+		assertTrue(first.getBooleanExtra("first", false));
+		assertTrue(main.isFinishing());
+
+		Activity setting = Robolectric.buildActivity(SettingActivity.class, first).setup().get();
+		assertEquals("SHINJUKU, TOKYO", ((TextView) setting.findViewById(R.id.settingp1)).getText().toString());
+		setting.findViewById(R.id.settingbtn2_1).performClick(); // °F
+		setting.findViewById(R.id.settingbtn1_2).performClick(); // mandarin
+		setting.findViewById(R.id.settingbtn).performClick(); // DONE
+		assertEquals("F", sp.getString("temp", ""));
+		assertEquals("mandarin", sp.getString("vocal", ""));
+		assertEquals(MainActivity.class.getName(), started(setting));
+	}
+
+	@Test
+	public void noFixOpensSettingsWithNoPlace() {
+		for (String provider : location.getAllProviders()) {
+			shadowOf(location).setProviderEnabled(provider, false);
+		}
+		Activity main = tapWelcome();
+
+		assertEquals("0.0", sp.getString("latitude", ""));
+		assertEquals("0.0", sp.getString("longitude", ""));
+		assertEquals("", sp.getString("country", ""));
+		Intent first = shadowOf(main).getNextStartedActivity();
+		assertTrue(first.getBooleanExtra("first", false));
+
+		// DONE asks for a place first and stays
+		Activity setting = Robolectric.buildActivity(SettingActivity.class, first).setup().get();
+		assertEquals("SELECT LOCATION", ((TextView) setting.findViewById(R.id.settingp1)).getText().toString());
+		setting.findViewById(R.id.settingbtn).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.locdone), shadowOf(dialog).getMessage().toString());
+		assertNull(started(setting));
+		assertFalse(setting.isFinishing());
+	}
+}
