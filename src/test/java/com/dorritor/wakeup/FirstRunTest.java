@@ -2,6 +2,7 @@ package com.dorritor.wakeup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,12 +32,18 @@ public class FirstRunTest {
 	private final SharedPreferences sp = app.getSharedPreferences(Strings.PREFERRENCES_FILE_NAME, 0);
 	private final LocationManager location = app.getSystemService(LocationManager.class);
 
-	/** Opens the launcher and taps the welcome button once the id has come; returns the activity. */
-	private Activity tapWelcome() {
+	/** Opens the launcher: an id comes, then the welcome screen. */
+	private Activity welcome() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		Robo.settle(main, 30);
 		assertFalse(sp.getString("UID", "").isEmpty());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.welcome_btn).getVisibility());
+		return main;
+	}
+
+	private Activity tapWelcome() {
+		Activity main = welcome();
 		main.findViewById(R.id.welcome_btn).performClick();
 		Robo.settle(main, 15);
 		return main;
@@ -96,5 +104,12 @@ public class FirstRunTest {
 		assertEquals(app.getString(R.string.locdone), shadowOf(dialog).getMessage().toString());
 		assertNull(started(setting));
 		assertFalse(setting.isFinishing());
+	}
+
+	@Test
+	public void idWithoutPlaceIsStillFirstRun() {
+		sp.edit().putString("UID", "killedonsettings").commit(); // left before DONE: no country stored
+		welcome();
+		assertNotEquals("killedonsettings", sp.getString("UID", ""));
 	}
 }
