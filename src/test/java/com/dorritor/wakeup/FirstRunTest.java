@@ -36,7 +36,7 @@ public class FirstRunTest {
 	private Activity welcome() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		Robo.settle(main, 30);
+		Robo.settle(30);
 		assertFalse(sp.getString("UID", "").isEmpty());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.welcome_btn).getVisibility());
 		return main;
@@ -45,7 +45,7 @@ public class FirstRunTest {
 	private Activity tapWelcome() {
 		Activity main = welcome();
 		main.findViewById(R.id.welcome_btn).performClick();
-		Robo.settle(main, 15);
+		Robo.settle(15);
 		return main;
 	}
 
@@ -61,7 +61,7 @@ public class FirstRunTest {
 		fix.setLatitude(35.69);
 		fix.setLongitude(139.70);
 		shadowOf(location).simulateLocation(fix);
-		Robo.settle(main, 20);
+		Robo.settle(20);
 
 		assertEquals("JAPAN", sp.getString("country", ""));
 		assertEquals("TOKYO", sp.getString("state", ""));

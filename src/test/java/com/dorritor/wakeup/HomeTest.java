@@ -75,7 +75,7 @@ public class HomeTest {
 		assertFalse(showsIcon(home, 1));
 
 		controller.start().resume().visible();
-		Robo.settle(home, 20);
+		Robo.settle(20);
 		assertEquals("0", sp.getString("weather", ""));
 		assertEquals("79°/64°", text(home, R.id.winfo3));
 		assertTrue(showsIcon(home, 1));
@@ -99,7 +99,7 @@ public class HomeTest {
 	public void tabsOpenLogLifeToolsAndInfo() {
 		sp.edit().putInt("SettingNewsID", 3).commit();
 		Activity home = home();
-		Robo.settle(home, 20);
+		Robo.settle(20);
 
 		home.findViewById(R.id.info).performClick();
 		assertEquals(InfoPage.class.getName(), started(home));
@@ -121,7 +121,7 @@ public class HomeTest {
 	public void settingsRedrawUnitAndNewPlaceRestartsMain() {
 		sp.edit().putInt("SettingNewsID", 3).commit();
 		Activity home = home();
-		Robo.settle(home, 20);
+		Robo.settle(20);
 
 		// unit changed, no new place: Home shows the temperatures in °C
 		Activity setting = openSettings(home);

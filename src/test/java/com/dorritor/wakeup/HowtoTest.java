@@ -22,7 +22,7 @@ public class HowtoTest {
 	@Test
 	public void firstHomeOpensGuideAndClosingOpensHomeOnce() {
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		Robo.settle(home, 30);
+		Robo.settle(30);
 		Intent toGuide = shadowOf(home).getNextStartedActivity();
 		assertEquals(HowtoActivity.class.getName(), toGuide.getComponent().getClassName());
 		assertTrue(toGuide.getBooleanExtra("first", false));
@@ -36,7 +36,7 @@ public class HowtoTest {
 		assertTrue(guide.isFinishing());
 
 		Activity again = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
-		Robo.settle(again, 30);
+		Robo.settle(30);
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 

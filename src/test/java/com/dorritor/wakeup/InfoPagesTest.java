@@ -58,7 +58,7 @@ public class InfoPagesTest {
 			if (pages[i] == NewsPage.class) {
 				// from=info: a back button; the page fetches the news and shows the newest item
 				assertEquals("info", intent.getStringExtra("from"));
-				Robo.settle(page, 20);
+				Robo.settle(20);
 				assertEquals("http://news-api.example/news/en/3.html", sp.getString("NewsURL", ""));
 				assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
 						.startsWith("http://news-api.example/news/en/3.html?"));

@@ -38,7 +38,7 @@ public class LaterRunTest {
 	private Activity launch() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		Robo.settle(main, 20);
+		Robo.settle(20);
 		return main;
 	}
 

@@ -28,7 +28,7 @@ public class NewsPageTest {
 	private Activity news(String from) {
 		Activity page = Robolectric.buildActivity(NewsPage.class, new Intent(app, NewsPage.class).putExtra("from", from))
 				.setup().get();
-		Robo.settle(page, 20);
+		Robo.settle(20);
 		assertEquals("http://news-api.example/news/en/3.html", sp.getString("NewsURL", ""));
 		assertEquals(3, sp.getInt("SettingNewsID", 0));
 		assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()

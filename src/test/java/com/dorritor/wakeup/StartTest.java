@@ -36,7 +36,7 @@ public class StartTest {
 				.getLaunchIntentForPackage("com.dorritor.wakeup");
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		Robo.settle(activity, 40);
+		Robo.settle(40);
 
 		assertEquals(MainActivity.class, launcher);
 		assertFalse(activity.getSharedPreferences(Strings.PREFERRENCES_FILE_NAME, 0).getString("UID", "").isEmpty());
