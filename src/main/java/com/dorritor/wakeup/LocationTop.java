@@ -47,8 +47,6 @@ public class LocationTop extends Activity implements LocationListener {
 	float longitude = 0.0f;
 	LocationManager lmanager;
 	Timer _mtimer;
-	/** True while a fix is awaited, so the timer and a late fix give only one gotGPS. */
-	boolean _waitGPS = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,12 +54,12 @@ public class LocationTop extends Activity implements LocationListener {
 		setContentView(R.layout.activity_locationtop);
 		WindowData.init(getApplicationContext(), getWindowManager());
 
-		_country = getExtra("country");
-		_state = getExtra("state");
-		_city = getExtra("city");
-		_longitude = getExtra("longitude");
-		_latitude = getExtra("latitude");
-		_timezone = getExtra("timezone");
+		_country = getIntent().getStringExtra("country");
+		_state = getIntent().getStringExtra("state");
+		_city = getIntent().getStringExtra("city");
+		_longitude = getIntent().getStringExtra("longitude");
+		_latitude = getIntent().getStringExtra("latitude");
+		_timezone = getIntent().getStringExtra("timezone");
 
 		Bitmap bitmap = Util.loadBitmapFromAssetUni(getApplicationContext(), "location/" + getString(R.string.lang) + "/locationtitle.png");
 		((LinearLayout) findViewById(R.id.locationtitlel)).setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -71,7 +69,6 @@ public class LocationTop extends Activity implements LocationListener {
 		((ImageView) findViewById(R.id.locationdecide1)).setImageBitmap(bitmap);
 		((ImageView) findViewById(R.id.locationdecide1)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				setResult(RESULT_CANCELED);
 				finish();
 				overridePendingTransition(R.anim.move_in2, R.anim.move_out2);
 			}
@@ -137,11 +134,6 @@ public class LocationTop extends Activity implements LocationListener {
 		});
 	}
 
-	private String getExtra(String name) {
-		String _str = getIntent().getStringExtra(name);
-		return _str == null ? "" : _str;
-	}
-
 	/** Same label rule as SettingActivity's settingp1. */
 	private void showPlace() {
 		if (_country.equals("")) {
@@ -186,14 +178,13 @@ public class LocationTop extends Activity implements LocationListener {
 			return;
 		}
 		((LinearLayout) findViewById(R.id.loading)).setVisibility(View.VISIBLE);
-		latitude = 0.0f;
-		longitude = 0.0f;
-		_waitGPS = true;
 		_mtimer = new Timer();
 		_mtimer.schedule(new TimerTask() {
 			public void run() {
+				_mtimer.cancel();
 				mHandler.post(new Runnable() {
 					public void run() {
+						lmanager.removeUpdates(LocationTop.this);
 						gotGPS();
 					}
 				});
@@ -212,6 +203,8 @@ public class LocationTop extends Activity implements LocationListener {
 	public void onLocationChanged(Location location) {
 		latitude = (float) location.getLatitude();
 		longitude = (float) location.getLongitude();
+		lmanager.removeUpdates(this);
+		_mtimer.cancel();
 		gotGPS();
 	}
 
@@ -225,10 +218,6 @@ public class LocationTop extends Activity implements LocationListener {
 	}
 
 	private void gotGPS() {
-		if (!_waitGPS) return;
-		_waitGPS = false;
-		_mtimer.cancel();
-		lmanager.removeUpdates(this);
 		if (latitude == 0.0f && longitude == 0.0f) {
 			((LinearLayout) findViewById(R.id.loading)).setVisibility(View.GONE);
 			alert(R.string.gpserror);
@@ -256,9 +245,7 @@ public class LocationTop extends Activity implements LocationListener {
 		fLoader.execute("http://alarm-api.example/api/location/?lat=" + Double.toString(latitude) + "&lon=" + Double.toString(longitude));
 	}
 
-	/** The server's answer can come after the screen was closed; it is then dropped. */
 	private void getPlaceData(String country, String state, String city, String lat, String lon, String timezone) {
-		if (isFinishing()) return;
 		_country = country;
 		_state = state;
 		_city = city;
@@ -270,7 +257,6 @@ public class LocationTop extends Activity implements LocationListener {
 	}
 
 	private void errorDialog() {
-		if (isFinishing()) return;
 		((LinearLayout) findViewById(R.id.loading)).setVisibility(View.GONE);
 		alert(R.string.networkerror);
 	}
@@ -303,9 +289,6 @@ public class LocationTop extends Activity implements LocationListener {
 
 	@Override
 	protected void onDestroy() {
-		_waitGPS = false;
-		if (_mtimer != null) _mtimer.cancel();
-		if (lmanager != null) lmanager.removeUpdates(this);
 		Util.cleanupView((FrameLayout) findViewById(R.id.root));
 		super.onDestroy();
 	}
