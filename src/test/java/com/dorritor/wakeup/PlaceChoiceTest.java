@@ -1,0 +1,252 @@
+package com.dorritor.wakeup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.dorritor.wakeup.util.Strings;
+
+import server.ApiServer;
+
+/**
+ * Choosing a place: Settings' place row -> LocationTop -> LocationPage (country, state or region, city) and
+ * back, and LocationTop's current-place row (GPS fix and the server's answer).
+ */
+@RunWith(AppTestRunner.class)
+public class PlaceChoiceTest {
+	@Test
+	public void threeLevelPlaceFromTheListsReachesSettings() {
+		prefs().edit().putString("UID", ApiServer.start().newId()).putInt("SettingNewsID", 1000).commit();
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		IntentForResult topStart = openTop(settings);
+		LocationTop top = Robolectric.buildActivity(LocationTop.class, topStart.intent).setup().get();
+		assertEquals("SELECT LOCATION", text(top, R.id.locationp2));
+		LocationPage page = openPage(top);
+
+		List<String> countries = rows(page, R.id.locationlist1);
+		assertEquals(Arrays.asList("", "A", "AFGHANISTAN"), countries.subList(0, 3));
+		assertEquals(Arrays.asList("J", "JAMAICA", "JAPAN"), countries.subList(countries.indexOf("JAPAN") - 2, countries.indexOf("JAPAN") + 1));
+		pick(page, R.id.locationlist1, "J"); // a letter header picks nothing
+		assertShows(page, R.id.locationlistcontainer1);
+		pick(page, R.id.locationlist1, "JAPAN");
+		assertShows(page, R.id.locationlistcontainer2);
+		assertEquals(Arrays.asList("", "A", "AICHI"), rows(page, R.id.locationlist2).subList(0, 3));
+		back(page, R.id.locationdecide_2);
+		assertShows(page, R.id.locationlistcontainer1);
+
+		pick(page, R.id.locationlist1, "JAPAN");
+		pick(page, R.id.locationlist2, "TOKYO");
+		assertShows(page, R.id.locationlistcontainer3);
+		List<String> cities = rows(page, R.id.locationlist3);
+		assertEquals(Arrays.asList("", "A", "ADACHI"), cities.subList(0, 3));
+		assertEquals("S", cities.get(cities.indexOf("SETAGAYA") - 1));
+		back(page, R.id.locationdecide_3);
+		assertShows(page, R.id.locationlistcontainer2);
+		pick(page, R.id.locationlist2, "TOKYO");
+		pick(page, R.id.locationlist3, "SHINJUKU");
+		Intent place = finishedWith(page, Activity.RESULT_OK);
+		assertEquals(Arrays.asList("JAPAN", "TOKYO", "SHINJUKU"),
+				Arrays.asList(place.getStringExtra("country"), place.getStringExtra("state"), place.getStringExtra("city")));
+
+		shadowOf(top).receiveResult(shadowOf(top).getNextStartedActivity(), Activity.RESULT_OK, place);
+		assertEquals("SHINJUKU, TOKYO", text(top, R.id.locationp2));
+		top.findViewById(R.id.locationdecide2).performClick();
+		shadowOf(settings).receiveResult(topStart.intent, Activity.RESULT_OK, finishedWith(top, Activity.RESULT_OK));
+		assertEquals("SHINJUKU, TOKYO", text(settings, R.id.settingp1));
+		assertEquals("JAPAN", prefs().getString("country", ""));
+		assertEquals("TOKYO", prefs().getString("state", ""));
+		assertEquals("SHINJUKU", prefs().getString("city", ""));
+		assertEquals("0.0", prefs().getString("latitude", ""));
+		assertEquals("0.0", prefs().getString("longitude", ""));
+		settings.findViewById(R.id.settingdecide2).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+
+		// the next start looks the coordinates up by name
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Robo.settle(main, 30);
+		assertEquals("35.6938", prefs().getString("latitude", ""));
+		assertEquals("Asia/Tokyo", prefs().getString("timezone", ""));
+	}
+
+	@Test
+	public void twoLevelCountriesGiveTheCityWithNoState() {
+		for (String[] c : new String[][] { { "FRANCE", "PARIS" }, { "BRAZIL", "BRASILIA" } }) {
+			LocationPage page = Robolectric.buildActivity(LocationPage.class, new Intent()).setup().get();
+			pick(page, R.id.locationlist1, c[0]);
+			assertShows(page, R.id.locationlistcontainer2);
+			pick(page, R.id.locationlist2, c[1]);
+			Intent place = finishedWith(page, Activity.RESULT_OK);
+			assertEquals(Arrays.asList(c[0], "", c[1]),
+					Arrays.asList(place.getStringExtra("country"), place.getStringExtra("state"), place.getStringExtra("city")));
+		}
+		LocationPage page = Robolectric.buildActivity(LocationPage.class, new Intent()).setup().get();
+		pick(page, R.id.locationlist1, "BRAZIL");
+		assertEquals(Arrays.asList("", "B", "BRASILIA"), rows(page, R.id.locationlist2));
+
+		Intent stored = new Intent().putExtra("country", "JAPAN").putExtra("state", "TOKYO").putExtra("city", "SHINJUKU")
+				.putExtra("latitude", "35.6938").putExtra("longitude", "139.7034").putExtra("timezone", "Asia/Tokyo");
+		LocationTop top = Robolectric.buildActivity(LocationTop.class, stored).setup().get();
+		openPage(top);
+		shadowOf(top).receiveResult(shadowOf(top).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("country", "BRAZIL").putExtra("state", "").putExtra("city", "BRASILIA"));
+		assertEquals("BRASILIA", text(top, R.id.locationp2));
+		top.findViewById(R.id.locationdecide2).performClick();
+		Intent result = finishedWith(top, Activity.RESULT_OK);
+		// the old place's coordinates do not go with the new one
+		assertEquals(Arrays.asList("BRAZIL", "", "BRASILIA", "0.0", "0.0", ""),
+				Arrays.asList(result.getStringExtra("country"), result.getStringExtra("state"), result.getStringExtra("city"),
+						result.getStringExtra("latitude"), result.getStringExtra("longitude"), result.getStringExtra("timezone")));
+	}
+
+	@Test
+	public void backOnTheCountryListAndOnLocationTopChangeNothing() {
+		prefs().edit().putString("country", "JAPAN").putString("state", "TOKYO").putString("city", "SHINJUKU")
+				.putString("latitude", "35.6938").commit();
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		IntentForResult topStart = openTop(settings);
+		assertEquals("35.6938", topStart.intent.getStringExtra("latitude"));
+		LocationTop top = Robolectric.buildActivity(LocationTop.class, topStart.intent).setup().get();
+		LocationPage page = openPage(top);
+		page.findViewById(R.id.locationdecide_1).performClick();
+		shadowOf(top).receiveResult(shadowOf(top).getNextStartedActivity(), Activity.RESULT_CANCELED, finishedWith(page, Activity.RESULT_CANCELED));
+		assertEquals("SHINJUKU, TOKYO", text(top, R.id.locationp2));
+
+		top.findViewById(R.id.locationdecide1).performClick();
+		shadowOf(settings).receiveResult(topStart.intent, Activity.RESULT_CANCELED, finishedWith(top, Activity.RESULT_CANCELED));
+		assertEquals("SHINJUKU, TOKYO", text(settings, R.id.settingp1));
+		assertEquals("35.6938", prefs().getString("latitude", ""));
+		settings.findViewById(R.id.settingdecide2).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
+	}
+
+	@Test
+	public void gpsRowTakesTheFixAndTheServersPlace() {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		IntentForResult topStart = openTop(settings);
+		LocationTop top = Robolectric.buildActivity(LocationTop.class, topStart.intent).setup().get();
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+		top.findViewById(R.id.locationl1).performClick();
+		assertEquals(View.VISIBLE, top.findViewById(R.id.loading).getVisibility());
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(-15.79);
+		fix.setLongitude(-47.88);
+		shadowOf(lm).simulateLocation(fix);
+		for (int i = 0; i < 100 && top.findViewById(R.id.loading).getVisibility() == View.VISIBLE; i++) Robo.settle(top, 1);
+		assertEquals("BRASILIA", text(top, R.id.locationp2));
+
+		top.findViewById(R.id.locationdecide2).performClick();
+		shadowOf(settings).receiveResult(topStart.intent, Activity.RESULT_OK, finishedWith(top, Activity.RESULT_OK));
+		assertEquals("BRASILIA", text(settings, R.id.settingp1));
+		assertEquals("BRAZIL", prefs().getString("country", ""));
+		assertEquals("-15.7939", prefs().getString("latitude", ""));
+		assertEquals("-47.8828", prefs().getString("longitude", ""));
+		assertEquals("America/Sao_Paulo", prefs().getString("timezone", ""));
+	}
+
+	@Test
+	public void gpsRowWithoutProviderOrFixAndSaveWithoutPlaceExplain() {
+		LocationTop top = Robolectric.buildActivity(LocationTop.class, openTop(Robolectric.buildActivity(SettingActivity.class)
+				.setup().get()).intent).setup().get();
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : lm.getAllProviders()) shadowOf(lm).setProviderEnabled(provider, false);
+		top.findViewById(R.id.locationl1).performClick();
+		assertEquals(top.getString(R.string.gpsnot), message());
+
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		top.findViewById(R.id.locationl1).performClick();
+		Robo.settle(top, 300); // the fix is waited for 5 s
+		assertEquals(top.getString(R.string.gpserror), message());
+		assertEquals(View.GONE, top.findViewById(R.id.loading).getVisibility());
+
+		top.findViewById(R.id.locationdecide2).performClick();
+		assertEquals(top.getString(R.string.localert), message());
+		assertFalse(top.isFinishing());
+	}
+
+	/** Settings' place row: LocationTop for result 6 with the stored place. */
+	private static IntentForResult openTop(SettingActivity settings) {
+		settings.findViewById(R.id.settingl1).performClick();
+		IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals(LocationTop.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(6, started.requestCode);
+		assertEquals(prefs().getString("country", ""), started.intent.getStringExtra("country"));
+		return started;
+	}
+
+	/** LocationTop's list row opens LocationPage, as the app starts it. */
+	private static LocationPage openPage(LocationTop top) {
+		top.findViewById(R.id.locationl2).performClick();
+		Intent started = shadowOf(top).peekNextStartedActivity();
+		assertEquals(LocationPage.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(LocationPage.class, new Intent(started)).setup().get();
+	}
+
+	private static List<String> rows(Activity activity, int list) {
+		ListView lv = (ListView) activity.findViewById(list);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) rows.add((String) lv.getAdapter().getItem(i));
+		return rows;
+	}
+
+	/** Taps the row showing name, as the list's OnItemClickListener hears it, and lets the slide end. */
+	private static void pick(LocationPage page, int list, String name) {
+		ListView lv = (ListView) page.findViewById(list);
+		int position = rows(page, list).indexOf(name);
+		assertTrue(name, position >= 0);
+		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+		Robo.settle(page, 10);
+	}
+
+	private static void back(LocationPage page, int button) {
+		page.findViewById(button).performClick();
+		Robo.settle(page, 10);
+	}
+
+	/** Exactly this level's list is shown. */
+	private static void assertShows(LocationPage page, int container) {
+		for (int id : new int[] { R.id.locationlistcontainer1, R.id.locationlistcontainer2, R.id.locationlistcontainer3 })
+			assertEquals(id == container ? View.VISIBLE : View.GONE, page.findViewById(id).getVisibility());
+	}
+
+	private static Intent finishedWith(Activity activity, int resultCode) {
+		assertTrue(activity.isFinishing());
+		assertEquals(resultCode, shadowOf(activity).getResultCode());
+		return shadowOf(activity).getResultIntent();
+	}
+
+	private static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Strings.PREFERRENCES_FILE_NAME, 0);
+	}
+}
