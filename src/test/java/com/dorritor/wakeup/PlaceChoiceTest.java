@@ -48,6 +48,10 @@ public class PlaceChoiceTest {
 		List<String> countries = rows(page, R.id.locationlist1);
 		assertEquals(Arrays.asList("", "A", "AFGHANISTAN"), countries.subList(0, 3));
 		assertEquals(Arrays.asList("J", "JAMAICA", "JAPAN"), countries.subList(countries.indexOf("JAPAN") - 2, countries.indexOf("JAPAN") + 1));
+		assertEquals("A", text(row(page, R.id.locationlist1, 1), R.id.location_title));
+		assertEquals(View.GONE, row(page, R.id.locationlist1, 1).findViewById(R.id.location_2).getVisibility());
+		assertEquals("AFGHANISTAN", text(row(page, R.id.locationlist1, 2), R.id.location_name));
+		assertEquals(View.GONE, row(page, R.id.locationlist1, 2).findViewById(R.id.location_1).getVisibility());
 		pick(page, R.id.locationlist1, "J"); // a letter header picks nothing
 		assertShows(page, R.id.locationlistcontainer1);
 		pick(page, R.id.locationlist1, "JAPAN");
@@ -91,31 +95,34 @@ public class PlaceChoiceTest {
 	}
 
 	@Test
-	public void twoLevelCountriesGiveTheCityWithNoState() {
-		for (String[] c : new String[][] { { "FRANCE", "PARIS" }, { "BRAZIL", "BRASILIA" } }) {
-			LocationPage page = Robolectric.buildActivity(LocationPage.class, new Intent()).setup().get();
-			pick(page, R.id.locationlist1, c[0]);
-			assertShows(page, R.id.locationlistcontainer2);
-			pick(page, R.id.locationlist2, c[1]);
-			Intent place = finishedWith(page, Activity.RESULT_OK);
-			assertEquals(Arrays.asList(c[0], "", c[1]),
-					Arrays.asList(place.getStringExtra("country"), place.getStringExtra("state"), place.getStringExtra("city")));
-		}
+	public void twoLevelCountryAndAListFilledWithItsCapital() {
 		LocationPage page = Robolectric.buildActivity(LocationPage.class, new Intent()).setup().get();
-		pick(page, R.id.locationlist1, "BRAZIL");
-		assertEquals(Arrays.asList("", "B", "BRASILIA"), rows(page, R.id.locationlist2));
+		pick(page, R.id.locationlist1, "FRANCE");
+		pick(page, R.id.locationlist2, "PARIS");
+		Intent place = finishedWith(page, Activity.RESULT_OK);
+		assertEquals(Arrays.asList("FRANCE", "", "PARIS"),
+				Arrays.asList(place.getStringExtra("country"), place.getStringExtra("state"), place.getStringExtra("city")));
+
+		page = Robolectric.buildActivity(LocationPage.class, new Intent()).setup().get();
+		pick(page, R.id.locationlist1, "USA");
+		pick(page, R.id.locationlist2, "NEW YORK");
+		assertEquals(Arrays.asList("", "A", "ALBANY"), rows(page, R.id.locationlist3));
+		pick(page, R.id.locationlist3, "ALBANY");
+		place = finishedWith(page, Activity.RESULT_OK);
+		assertEquals(Arrays.asList("USA", "NEW YORK", "ALBANY"),
+				Arrays.asList(place.getStringExtra("country"), place.getStringExtra("state"), place.getStringExtra("city")));
 
 		Intent stored = new Intent().putExtra("country", "JAPAN").putExtra("state", "TOKYO").putExtra("city", "SHINJUKU")
 				.putExtra("latitude", "35.6938").putExtra("longitude", "139.7034").putExtra("timezone", "Asia/Tokyo");
 		LocationTop top = Robolectric.buildActivity(LocationTop.class, stored).setup().get();
 		openPage(top);
 		shadowOf(top).receiveResult(shadowOf(top).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("country", "BRAZIL").putExtra("state", "").putExtra("city", "BRASILIA"));
-		assertEquals("BRASILIA", text(top, R.id.locationp2));
+				new Intent().putExtra("country", "FRANCE").putExtra("state", "").putExtra("city", "PARIS"));
+		assertEquals("PARIS", text(top, R.id.locationp2));
 		top.findViewById(R.id.locationdecide2).performClick();
 		Intent result = finishedWith(top, Activity.RESULT_OK);
 		// the old place's coordinates do not go with the new one
-		assertEquals(Arrays.asList("BRAZIL", "", "BRASILIA", "0.0", "0.0", ""),
+		assertEquals(Arrays.asList("FRANCE", "", "PARIS", "0.0", "0.0", ""),
 				Arrays.asList(result.getStringExtra("country"), result.getStringExtra("state"), result.getStringExtra("city"),
 						result.getStringExtra("latitude"), result.getStringExtra("longitude"), result.getStringExtra("timezone")));
 	}
@@ -212,6 +219,11 @@ public class PlaceChoiceTest {
 		return rows;
 	}
 
+	private static View row(Activity activity, int list, int position) {
+		ListView lv = (ListView) activity.findViewById(list);
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
 	/** Taps the row showing name, as the list's OnItemClickListener hears it, and lets the slide end. */
 	private static void pick(LocationPage page, int list, String name) {
 		ListView lv = (ListView) page.findViewById(list);
@@ -244,6 +256,10 @@ public class PlaceChoiceTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static SharedPreferences prefs() {
