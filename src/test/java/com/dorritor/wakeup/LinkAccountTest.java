@@ -112,13 +112,13 @@ public class LinkAccountTest {
 		assertTrue(shows(settings, R.id.unlinktitle, "unlink_facebook.png"));
 		assertNull(shadowOf(settings).getNextStartedActivity());
 		settings.findViewById(R.id.unlinkbtn2).performClick(); // keep it
-		Robo.settle(settings, 5);
+		Robo.settle(5);
 		assertEquals(View.GONE, settings.findViewById(R.id.unlink).getVisibility());
 		assertTrue(shows(settings, R.id.settingbtn3_1, "settingsns_on1.png"));
 
 		settings.findViewById(R.id.settingbtn3_2).performClick();
 		settings.findViewById(R.id.unlinkbtn1).performClick(); // unlink Facebook, then link Twitter
-		Robo.settle(settings, 5);
+		Robo.settle(5);
 		assertEquals(View.GONE, settings.findViewById(R.id.unlink).getVisibility());
 		assertTrue(shows(settings, R.id.settingbtn3_1, "settingsns1.png"));
 		IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();

@@ -89,7 +89,7 @@ public class PlaceChoiceTest {
 
 		// the next start looks the coordinates up by name
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Robo.settle(main, 30);
+		Robo.settle(30);
 		assertEquals("35.6938", prefs().getString("latitude", ""));
 		assertEquals("Asia/Tokyo", prefs().getString("timezone", ""));
 	}
@@ -162,7 +162,7 @@ public class PlaceChoiceTest {
 		fix.setLatitude(-15.79);
 		fix.setLongitude(-47.88);
 		shadowOf(lm).simulateLocation(fix);
-		for (int i = 0; i < 100 && top.findViewById(R.id.loading).getVisibility() == View.VISIBLE; i++) Robo.settle(top, 1);
+		for (int i = 0; i < 100 && top.findViewById(R.id.loading).getVisibility() == View.VISIBLE; i++) Robo.settle(1);
 		assertEquals("BRASILIA", text(top, R.id.locationp2));
 
 		top.findViewById(R.id.locationdecide2).performClick();
@@ -185,7 +185,7 @@ public class PlaceChoiceTest {
 
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		top.findViewById(R.id.locationl1).performClick();
-		Robo.settle(top, 300); // the fix is waited for 5 s
+		Robo.settle(300); // the fix is waited for 5 s
 		assertEquals(top.getString(R.string.gpserror), message());
 		assertEquals(View.GONE, top.findViewById(R.id.loading).getVisibility());
 
@@ -230,12 +230,12 @@ public class PlaceChoiceTest {
 		int position = rows(page, list).indexOf(name);
 		assertTrue(name, position >= 0);
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-		Robo.settle(page, 10);
+		Robo.settle(10);
 	}
 
 	private static void back(LocationPage page, int button) {
 		page.findViewById(button).performClick();
-		Robo.settle(page, 10);
+		Robo.settle(10);
 	}
 
 	/** Exactly this level's list is shown. */

@@ -133,7 +133,7 @@ public class ShareTest {
 		assertEquals(post.getString(R.string.networkerror), shadowOf(dialog).getMessage().toString());
 		assertFalse(post.isFinishing());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Robo.settle(post, 1);
+		Robo.settle(1);
 		assertHome(post);
 	}
 
@@ -173,7 +173,7 @@ public class ShareTest {
 		assertEquals(View.GONE, alarm.findViewById(R.id.startsharebtn1).getVisibility());
 		alarm.findViewById(R.id.startbtn1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		Robo.settle(alarm, 1);
+		Robo.settle(1);
 		assertEquals(View.VISIBLE, alarm.findViewById(R.id.startsharebtn1).getVisibility());
 		return alarm;
 	}
@@ -212,7 +212,7 @@ public class ShareTest {
 
 	/** Lets the app run until the condition holds (at most 10 s). */
 	private static void settleUntil(Activity activity, java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Robo.settle(activity, 1);
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Robo.settle(1);
 		assertTrue(done.getAsBoolean());
 	}
 
