@@ -68,9 +68,10 @@ public class DrumPicker extends ScrollView {
 	    final Bitmap bitmap = Util.loadBitmapFromAssetUni(getContext(), "alarm/" + getContext().getString(R.string.lang) + "/drumfont.png");
 	    
 	    // velocityY / 10 is integer division, added to the scroll to project the landing row, then
-	    // rounded to the nearest row.
+	    // rounded to the nearest row. A hard downward flick near the top projects above row 0, so
+	    // the row is brought into 0.._longs-1 before it is used.
 	    final int _f = Math.round((float) (velocityY / 10 + getScrollY()) / bitmap.getHeight());
-	    _currentNum = _f % _longs;
+	    _currentNum = (_f % _longs + _longs) % _longs;
 
 	    int useNum;
 		if (_currentNum <= _longs / 2) {
