@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.dorritor.wakeup.AlarmObject;
 import com.dorritor.wakeup.AlarmReceiver;
+import com.dorritor.wakeup.MainActivity;
 import com.dorritor.wakeup.R;
 
 import java.util.ArrayList;
@@ -401,7 +402,7 @@ public class DataBaseUtil {
 				// The ongoing notification stays while an alarm is pending. The other branches
 				// remove it using the same id.
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
-				Intent intent2 = new Intent(_context, Strings.class);
+				Intent intent2 = new Intent(_context, MainActivity.class);
 				PendingIntent contentIntent = PendingIntent.getActivity(_context, 0, intent2, 0);
 				String _lang = _context.getString(R.string.lang);
 				String _ampm = "PM";
