@@ -145,7 +145,7 @@ public class EditAlarmTest {
 		View screen = edit.getWindow().getDecorView();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < steps; i++) {
-			Robo.settle(edit, 1);
+			Robo.settle(1);
 			screen.draw(canvas);
 		}
 	}
