@@ -69,7 +69,7 @@ public class AlarmListTest {
 		assertTrue(list.isFinishing());
 
 		home.resume();
-		assertEquals(WaitActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(WaitActivity.class.getName(), Robo.started(home.get()));
 	}
 
 	@Test

@@ -176,7 +176,7 @@ public class AlarmRingTest {
 		assertEquals(1440, new JSONObject(sp.getString("log", "")).getInt("20260102"));
 		assertEquals(0, sp.getLong("start_time", -1));
 		assertEquals(0, DataBaseUtil.getRecordThis(app, plain).swtch);
-		assertEquals(HomeActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), Robo.started(one));
 		assertTrue(one.isFinishing());
 
 		sp.edit().putString("sns", "twitter").putLong("start_time", System.currentTimeMillis() - 30 * MINUTE).commit();

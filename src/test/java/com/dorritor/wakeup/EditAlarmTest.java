@@ -63,7 +63,7 @@ public class EditAlarmTest {
 		assertEquals(1, saved.snz);
 		assertEquals(1, saved.never);
 		assertEquals(0, saved.swtch);
-		assertEquals(ListActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ListActivity.class.getName(), Robo.started(edit));
 		assertTrue(edit.isFinishing());
 	}
 
@@ -87,7 +87,7 @@ public class EditAlarmTest {
 		assertEquals(9, saved.hour);
 		assertEquals(5, saved.minute);
 		assertEquals(0, saved.snz);
-		assertEquals(ListActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ListActivity.class.getName(), Robo.started(edit));
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class EditAlarmTest {
 		EditActivity edit = editSecond();
 		((DrumDataPicker) edit.findViewById(R.id.addsv1)).setTime(8);
 		edit.findViewById(R.id.adddecide1).performClick();
-		assertEquals(ListActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ListActivity.class.getName(), Robo.started(edit));
 		assertTrue(edit.isFinishing());
 
 		edit = editSecond();

@@ -49,11 +49,6 @@ public class FirstRunTest {
 		return main;
 	}
 
-	private static String started(Activity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
 	@Test
 	public void fixNamesPlaceAndDoneRestartsMain() {
 		Activity main = tapWelcome();
@@ -80,7 +75,7 @@ public class FirstRunTest {
 		setting.findViewById(R.id.settingbtn).performClick(); // DONE
 		assertEquals("F", sp.getString("temp", ""));
 		assertEquals("mandarin", sp.getString("vocal", ""));
-		assertEquals(MainActivity.class.getName(), started(setting));
+		assertEquals(MainActivity.class.getName(), Robo.started(setting));
 	}
 
 	@Test
@@ -102,7 +97,7 @@ public class FirstRunTest {
 		setting.findViewById(R.id.settingbtn).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.locdone), shadowOf(dialog).getMessage().toString());
-		assertNull(started(setting));
+		assertNull(Robo.started(setting));
 		assertFalse(setting.isFinishing());
 	}
 

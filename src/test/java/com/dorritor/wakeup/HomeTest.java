@@ -61,10 +61,6 @@ public class HomeTest {
 				.sameAs(Util.loadBitmapFromAsset(app, "home/en/weather" + number + ".png"));
 	}
 
-	private static String started(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void showsStoredWeatherThenRefreshesFromServer() {
 		ActivityController<HomeActivity> controller = created().create();
@@ -102,7 +98,7 @@ public class HomeTest {
 		Robo.settle(20);
 
 		home.findViewById(R.id.info).performClick();
-		assertEquals(InfoPage.class.getName(), started(home));
+		assertEquals(InfoPage.class.getName(), Robo.started(home));
 
 		home.findViewById(R.id.mainbtn4).performClick();
 		View web = home.findViewById(R.id.webarea);
@@ -113,7 +109,7 @@ public class HomeTest {
 		assertEquals(View.GONE, web.getVisibility());
 
 		home.findViewById(R.id.mainbtn2).performClick();
-		assertEquals(LogActivity.class.getName(), started(home));
+		assertEquals(LogActivity.class.getName(), Robo.started(home));
 		assertTrue(home.isFinishing());
 	}
 
@@ -142,7 +138,7 @@ public class HomeTest {
 		setting.findViewById(R.id.settingdecide2).performClick(); // save
 		returnResult(setting, home);
 		assertEquals("LONDON", sp.getString("city", ""));
-		assertEquals(MainActivity.class.getName(), started(home));
+		assertEquals(MainActivity.class.getName(), Robo.started(home));
 		assertTrue(home.isFinishing());
 	}
 
@@ -164,7 +160,7 @@ public class HomeTest {
 		DataBaseUtil.makeDataBase(app);
 		DataBaseUtil.addRecord(app, 0, 7, 30, 1, 0, 0, 0, 0, 0, 0, 0, 1);
 		Activity home = home();
-		assertEquals(WaitActivity.class.getName(), started(home));
+		assertEquals(WaitActivity.class.getName(), Robo.started(home));
 		assertTrue(home.isFinishing());
 	}
 }

@@ -46,7 +46,7 @@ public class HowtoTest {
 		Intent first = new Intent(RuntimeEnvironment.getApplication(), HowtoActivity.class).putExtra("first", true);
 		Activity guide = Robolectric.buildActivity(HowtoActivity.class, first).setup().get();
 		guide.onBackPressed();
-		assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), Robo.started(guide));
 		assertTrue(guide.isFinishing());
 
 		// from the info menu: back only closes it

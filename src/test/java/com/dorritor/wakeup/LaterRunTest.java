@@ -57,7 +57,7 @@ public class LaterRunTest {
 		assertEquals("18", sp.getString("Clow", ""));
 		assertEquals("64", sp.getString("Flow", ""));
 		assertEquals("http://news-api.example/news/en/3.html", sp.getString("NewsURL", ""));
-		assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), Robo.started(main));
 		assertTrue(main.isFinishing());
 	}
 
@@ -90,7 +90,7 @@ public class LaterRunTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), Robo.started(main));
 		assertTrue(main.isFinishing());
 	}
 }

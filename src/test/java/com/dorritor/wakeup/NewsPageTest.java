@@ -40,7 +40,7 @@ public class NewsPageTest {
 	public void fromTopButtonOpensHome() {
 		Activity page = news("top");
 		page.findViewById(R.id.newsback).performClick();
-		assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), Robo.started(page));
 		assertTrue(page.isFinishing());
 	}
 

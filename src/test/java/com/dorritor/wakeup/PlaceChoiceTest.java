@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.dorritor.wakeup.util.Strings;
-
 import server.ApiServer;
 
 /**
@@ -38,7 +35,7 @@ import server.ApiServer;
 public class PlaceChoiceTest {
 	@Test
 	public void threeLevelPlaceFromTheListsReachesSettings() {
-		prefs().edit().putString("UID", ApiServer.start().newId()).putInt("SettingNewsID", 1000).commit();
+		Robo.prefs().edit().putString("UID", ApiServer.start().newId()).putInt("SettingNewsID", 1000).commit();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		IntentForResult topStart = openTop(settings);
 		LocationTop top = Robolectric.buildActivity(LocationTop.class, topStart.intent).setup().get();
@@ -79,19 +76,19 @@ public class PlaceChoiceTest {
 		top.findViewById(R.id.locationdecide2).performClick();
 		shadowOf(settings).receiveResult(topStart.intent, Activity.RESULT_OK, finishedWith(top, Activity.RESULT_OK));
 		assertEquals("SHINJUKU, TOKYO", text(settings, R.id.settingp1));
-		assertEquals("JAPAN", prefs().getString("country", ""));
-		assertEquals("TOKYO", prefs().getString("state", ""));
-		assertEquals("SHINJUKU", prefs().getString("city", ""));
-		assertEquals("0.0", prefs().getString("latitude", ""));
-		assertEquals("0.0", prefs().getString("longitude", ""));
+		assertEquals("JAPAN", Robo.prefs().getString("country", ""));
+		assertEquals("TOKYO", Robo.prefs().getString("state", ""));
+		assertEquals("SHINJUKU", Robo.prefs().getString("city", ""));
+		assertEquals("0.0", Robo.prefs().getString("latitude", ""));
+		assertEquals("0.0", Robo.prefs().getString("longitude", ""));
 		settings.findViewById(R.id.settingdecide2).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 
 		// the next start looks the coordinates up by name
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Robo.settle(30);
-		assertEquals("35.6938", prefs().getString("latitude", ""));
-		assertEquals("Asia/Tokyo", prefs().getString("timezone", ""));
+		assertEquals("35.6938", Robo.prefs().getString("latitude", ""));
+		assertEquals("Asia/Tokyo", Robo.prefs().getString("timezone", ""));
 	}
 
 	@Test
@@ -129,7 +126,7 @@ public class PlaceChoiceTest {
 
 	@Test
 	public void backOnTheCountryListAndOnLocationTopChangeNothing() {
-		prefs().edit().putString("country", "JAPAN").putString("state", "TOKYO").putString("city", "SHINJUKU")
+		Robo.prefs().edit().putString("country", "JAPAN").putString("state", "TOKYO").putString("city", "SHINJUKU")
 				.putString("latitude", "35.6938").commit();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		IntentForResult topStart = openTop(settings);
@@ -143,7 +140,7 @@ public class PlaceChoiceTest {
 		top.findViewById(R.id.locationdecide1).performClick();
 		shadowOf(settings).receiveResult(topStart.intent, Activity.RESULT_CANCELED, finishedWith(top, Activity.RESULT_CANCELED));
 		assertEquals("SHINJUKU, TOKYO", text(settings, R.id.settingp1));
-		assertEquals("35.6938", prefs().getString("latitude", ""));
+		assertEquals("35.6938", Robo.prefs().getString("latitude", ""));
 		settings.findViewById(R.id.settingdecide2).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
 	}
@@ -162,16 +159,16 @@ public class PlaceChoiceTest {
 		fix.setLatitude(-15.79);
 		fix.setLongitude(-47.88);
 		shadowOf(lm).simulateLocation(fix);
-		for (int i = 0; i < 100 && top.findViewById(R.id.loading).getVisibility() == View.VISIBLE; i++) Robo.settle(1);
+		Robo.settleUntil(() -> top.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
 		assertEquals("BRASILIA", text(top, R.id.locationp2));
 
 		top.findViewById(R.id.locationdecide2).performClick();
 		shadowOf(settings).receiveResult(topStart.intent, Activity.RESULT_OK, finishedWith(top, Activity.RESULT_OK));
 		assertEquals("BRASILIA", text(settings, R.id.settingp1));
-		assertEquals("BRAZIL", prefs().getString("country", ""));
-		assertEquals("-15.7939", prefs().getString("latitude", ""));
-		assertEquals("-47.8828", prefs().getString("longitude", ""));
-		assertEquals("America/Sao_Paulo", prefs().getString("timezone", ""));
+		assertEquals("BRAZIL", Robo.prefs().getString("country", ""));
+		assertEquals("-15.7939", Robo.prefs().getString("latitude", ""));
+		assertEquals("-47.8828", Robo.prefs().getString("longitude", ""));
+		assertEquals("America/Sao_Paulo", Robo.prefs().getString("timezone", ""));
 	}
 
 	@Test
@@ -200,7 +197,7 @@ public class PlaceChoiceTest {
 		IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
 		assertEquals(LocationTop.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(6, started.requestCode);
-		assertEquals(prefs().getString("country", ""), started.intent.getStringExtra("country"));
+		assertEquals(Robo.prefs().getString("country", ""), started.intent.getStringExtra("country"));
 		return started;
 	}
 
@@ -260,9 +257,5 @@ public class PlaceChoiceTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Strings.PREFERRENCES_FILE_NAME, 0);
 	}
 }

@@ -2,7 +2,6 @@ package com.dorritor.wakeup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -29,7 +28,7 @@ public class SchemeTest {
 		Activity scheme = Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity.class), link).setup().get();
 
 		assertEquals(SchemeActivity.class, scheme.getClass());
-		assertEquals(MainActivity.class.getName(), shadowOf(scheme).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), Robo.started(scheme));
 		assertTrue(scheme.isFinishing());
 	}
 }

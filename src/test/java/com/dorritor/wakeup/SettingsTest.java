@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,9 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import com.dorritor.wakeup.util.Strings;
-import com.dorritor.wakeup.util.Util;
 
 import server.ApiServer;
 
@@ -35,27 +29,27 @@ import server.ApiServer;
 public class SettingsTest {
 	@Test
 	public void homeSettingsTabShowsAndSavesVoiceAndUnit() {
-		prefs().edit().putString("vocal", "mandarin").putString("temp", "F").commit();
+		Robo.prefs().edit().putString("vocal", "mandarin").putString("temp", "F").commit();
 		HomeActivity home = home();
 		Intent started = openSettings(home);
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
 
-		assertTrue(shows(settings, R.id.settingbtn1_2, "settingvocal_on2.png"));
-		assertTrue(shows(settings, R.id.settingbtn1_1, "settingvocal1.png"));
-		assertTrue(shows(settings, R.id.settingbtn2_1, "settingtemp_on1.png"));
+		assertTrue(Robo.shows(settings, R.id.settingbtn1_2, "settingvocal_on2.png"));
+		assertTrue(Robo.shows(settings, R.id.settingbtn1_1, "settingvocal1.png"));
+		assertTrue(Robo.shows(settings, R.id.settingbtn2_1, "settingtemp_on1.png"));
 		assertEquals("SHINJUKU, TOKYO", ((TextView) settings.findViewById(R.id.settingp1)).getText().toString());
 
 		settings.findViewById(R.id.settingbtn1_3).performClick();
 		settings.findViewById(R.id.settingbtn2_2).performClick();
-		assertTrue(shows(settings, R.id.settingbtn1_3, "settingvocal_on3.png"));
-		assertTrue(shows(settings, R.id.settingbtn1_2, "settingvocal2.png"));
-		assertTrue(shows(settings, R.id.settingbtn2_2, "settingtemp_on2.png"));
-		assertEquals("mandarin", prefs().getString("vocal", ""));
+		assertTrue(Robo.shows(settings, R.id.settingbtn1_3, "settingvocal_on3.png"));
+		assertTrue(Robo.shows(settings, R.id.settingbtn1_2, "settingvocal2.png"));
+		assertTrue(Robo.shows(settings, R.id.settingbtn2_2, "settingtemp_on2.png"));
+		assertEquals("mandarin", Robo.prefs().getString("vocal", ""));
 
 		settings.findViewById(R.id.settingdecide2).performClick();
 		assertTrue(settings.isFinishing());
-		assertEquals("none", prefs().getString("vocal", ""));
-		assertEquals("C", prefs().getString("temp", ""));
+		assertEquals("none", Robo.prefs().getString("vocal", ""));
+		assertEquals("C", Robo.prefs().getString("temp", ""));
 		// no new place: Home is told "cancelled" and stays
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
 		shadowOf(home).receiveResult(started, Activity.RESULT_CANCELED, shadowOf(settings).getResultIntent());
@@ -77,15 +71,15 @@ public class SettingsTest {
 
 		settings.findViewById(R.id.settingdecide2).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-		assertEquals("FRANCE", prefs().getString("country", ""));
+		assertEquals("FRANCE", Robo.prefs().getString("country", ""));
 		shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
-		assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), Robo.started(home));
 		assertTrue(home.isFinishing());
 	}
 
 	@Test
 	public void cancelLeavesTheSettings() {
-		prefs().edit().putString("vocal", "english").putString("temp", "C").commit();
+		Robo.prefs().edit().putString("vocal", "english").putString("temp", "C").commit();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, openSettings(home())).setup().get();
 		settings.findViewById(R.id.settingbtn1_2).performClick();
 		settings.findViewById(R.id.settingbtn2_1).performClick();
@@ -93,13 +87,13 @@ public class SettingsTest {
 
 		assertTrue(settings.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
-		assertEquals("english", prefs().getString("vocal", ""));
-		assertEquals("C", prefs().getString("temp", ""));
+		assertEquals("english", Robo.prefs().getString("vocal", ""));
+		assertEquals("C", Robo.prefs().getString("temp", ""));
 	}
 
 	@Test
 	public void firstRunDoneWantsAPlace() {
-		prefs().edit().putString("UID", ApiServer.start().newId()).commit();
+		Robo.prefs().edit().putString("UID", ApiServer.start().newId()).commit();
 		// as MainActivity.makeSettingPage opens it when GPS gave no place
 		Intent first = new Intent().putExtra("first", true);
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, first).setup().get();
@@ -111,7 +105,7 @@ public class SettingsTest {
 		assertEquals(settings.getString(R.string.locdone), shadowOf(dialog).getMessage().toString());
 		assertFalse(settings.isFinishing());
 		assertNull(shadowOf(settings).getNextStartedActivity());
-		assertEquals("", prefs().getString("vocal", ""));
+		assertEquals("", Robo.prefs().getString("vocal", ""));
 
 		settings.findViewById(R.id.settingl1).performClick();
 		IntentForResult top = shadowOf(settings).getNextStartedActivityForResult();
@@ -121,15 +115,15 @@ public class SettingsTest {
 		shadowOf(settings).receiveResult(top.intent, Activity.RESULT_OK, picked);
 		settings.findViewById(R.id.settingbtn).performClick();
 		assertTrue(settings.isFinishing());
-		assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("mandarin", prefs().getString("vocal", ""));
-		assertEquals("C", prefs().getString("temp", ""));
-		assertEquals("BRAZIL", prefs().getString("country", ""));
+		assertEquals(MainActivity.class.getName(), Robo.started(settings));
+		assertEquals("mandarin", Robo.prefs().getString("vocal", ""));
+		assertEquals("C", Robo.prefs().getString("temp", ""));
+		assertEquals("BRAZIL", Robo.prefs().getString("country", ""));
 	}
 
 	/** Home on a later run (its how-to guide and the news seen), with a place that has coordinates. */
 	private static HomeActivity home() {
-		prefs().edit().putString("UID", ApiServer.start().newId()).putBoolean("howto_first", true).putInt("SettingNewsID", 1000)
+		Robo.prefs().edit().putString("UID", ApiServer.start().newId()).putBoolean("howto_first", true).putInt("SettingNewsID", 1000)
 				.putString("country", "JAPAN").putString("state", "TOKYO").putString("city", "SHINJUKU")
 				.putString("latitude", "35.6938").putString("longitude", "139.7034").putString("timezone", "Asia/Tokyo").commit();
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -143,14 +137,5 @@ public class SettingsTest {
 		assertEquals(3, started.requestCode);
 		assertEquals(started.intent, shadowOf(home).getNextStartedActivity());
 		return started.intent;
-	}
-
-	private static boolean shows(Activity activity, int id, String asset) {
-		return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap()
-				.sameAs(Util.loadBitmapFromAssetUni(activity, "setting/en/" + asset));
-	}
-
-	private static SharedPreferences prefs() {
-		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(Strings.PREFERRENCES_FILE_NAME, 0);
 	}
 }

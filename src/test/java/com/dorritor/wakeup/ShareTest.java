@@ -10,23 +10,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import com.dorritor.wakeup.util.DataBaseUtil;
-import com.dorritor.wakeup.util.Strings;
 
 import server.ApiServer;
 
@@ -56,7 +48,7 @@ public class ShareTest {
 	@Before
 	public void linkedUser() throws IllegalAccessException {
 		uid = server.newId();
-		prefs().edit().putString("UID", uid).putString("vocal", "none").putString("temp", "C")
+		Robo.prefs().edit().putString("UID", uid).putString("vocal", "none").putString("temp", "C")
 				.putString("country", "JAPAN").putString("state", "TOKYO").putString("city", "SHINJUKU")
 				.putString("latitude", "35.6938").putString("longitude", "139.7034").putString("timezone", "Asia/Tokyo").commit();
 		// the host decodes the app's sound clips, as a device does
@@ -83,7 +75,7 @@ public class ShareTest {
 		assertEquals("Good morning", sent.get("message"));
 		assertEquals("SHINJUKU", sent.get("city"));
 		assertEquals("0", sent.get("weather"));
-		assertEquals(prefs().getString("time", ""), sent.get("time"));
+		assertEquals(Robo.prefs().getString("time", ""), sent.get("time"));
 	}
 
 	@Test
@@ -96,7 +88,7 @@ public class ShareTest {
 		assertFalse(alarm.isFinishing());
 		alarm.findViewById(R.id.startshareclosebtn1).performClick();
 		assertTrue(alarm.isFinishing());
-		assertEquals(HomeActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), Robo.started(alarm));
 	}
 
 	@Test
@@ -127,7 +119,7 @@ public class ShareTest {
 
 	@Test
 	public void failedShowsTheErrorThenHome() {
-		prefs().edit().putString("UID", "unknown").putString("sns", "twitter").commit();
+		Robo.prefs().edit().putString("UID", "unknown").putString("sns", "twitter").commit();
 		PostSns post = posting();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(post.getString(R.string.networkerror), shadowOf(dialog).getMessage().toString());
@@ -139,7 +131,7 @@ public class ShareTest {
 
 	@Test
 	public void authOpensTheSignInPageThenPostsAgain() throws IOException {
-		prefs().edit().putString("sns", "renren").commit(); // linked here, not (or no longer) on the server
+		Robo.prefs().edit().putString("sns", "renren").commit(); // linked here, not (or no longer) on the server
 		int before = server.posts().size();
 		PostSns post = posting();
 		String page = shadowOf(web(post)).getLastLoadedUrl();
@@ -148,14 +140,14 @@ public class ShareTest {
 
 		// "failed" on the sign-in page: the error, and the post is tried again (the server still asks to sign in)
 		WebViewClient signIn = shadowOf(web(post)).getWebViewClient();
-		pageStarted(post, follow(page, "Cancel"));
+		pageStarted(post, Robo.follow(page, "Cancel"));
 		assertEquals(post.getString(R.string.networkerror), ShadowToast.getTextOfLatestToast());
-		settleUntil(post, () -> shadowOf(web(post)).getWebViewClient() != signIn);
+		Robo.settleUntil(() -> shadowOf(web(post)).getWebViewClient() != signIn);
 		assertEquals(page, shadowOf(web(post)).getLastLoadedUrl());
 		assertEquals(before, server.posts().size());
 
-		pageStarted(post, follow(page, "Allow"));
-		settleUntil(post, post::isFinishing);
+		pageStarted(post, Robo.follow(page, "Allow"));
+		Robo.settleUntil(post::isFinishing);
 		assertEquals(before + 1, server.posts().size());
 		assertEquals("renren", lastPost().get("snsType"));
 		assertHome(post);
@@ -167,9 +159,9 @@ public class ShareTest {
 		DataBaseUtil.makeDataBase(app);
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		ids.add(DataBaseUtil.addRecord(app, 0, 7, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1).get(0).id);
-		prefs().edit().putLong("start_time", System.currentTimeMillis() - 7 * 3600000L).putString("start_day", "20260101").commit();
+		Robo.prefs().edit().putLong("start_time", System.currentTimeMillis() - 7 * 3600000L).putString("start_day", "20260101").commit();
 		AlarmStart alarm = Robolectric.buildActivity(AlarmStart.class, new Intent().putIntegerArrayListExtra("IDS", ids)).setup().get();
-		settleUntil(alarm, () -> alarm.findViewById(R.id.startbtn1).hasOnClickListeners());
+		Robo.settleUntil(() -> alarm.findViewById(R.id.startbtn1).hasOnClickListeners());
 		assertEquals(View.GONE, alarm.findViewById(R.id.startsharebtn1).getVisibility());
 		alarm.findViewById(R.id.startbtn1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -183,21 +175,21 @@ public class ShareTest {
 		Intent started = shadowOf(alarm).getNextStartedActivity();
 		assertEquals(PostSns.class.getName(), started.getComponent().getClassName());
 		PostSns post = Robolectric.buildActivity(PostSns.class, started).setup().get();
-		settleUntil(post, () -> shadowOf(web(post)).getLastLoadedUrl() != null);
+		Robo.settleUntil(() -> shadowOf(web(post)).getLastLoadedUrl() != null);
 		return post;
 	}
 
 	/** PostSns opened for the linked account (as AlarmStart opens it), after its post was answered. */
 	private static PostSns posting() {
 		PostSns post = Robolectric.buildActivity(PostSns.class, new Intent()).setup().get();
-		settleUntil(post, () -> post.isFinishing() || shadowOf(web(post)).getLastLoadedUrl() != null
+		Robo.settleUntil(() -> post.isFinishing() || shadowOf(web(post)).getLastLoadedUrl() != null
 				|| ShadowAlertDialog.getLatestAlertDialog() != null);
 		return post;
 	}
 
 	private void link(String sns) {
 		server.link(uid, sns);
-		prefs().edit().putString("sns", sns).commit();
+		Robo.prefs().edit().putString("sns", sns).commit();
 	}
 
 	private Map<String, String> lastPost() {
@@ -207,30 +199,7 @@ public class ShareTest {
 
 	private static void assertHome(Activity activity) {
 		assertTrue(activity.isFinishing());
-		assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	/** Lets the app run until the condition holds (at most 10 s). */
-	private static void settleUntil(Activity activity, java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Robo.settle(1);
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Opens the sign-in page, follows its link with the given text and returns the URL it ends on. */
-	private static String follow(String page, String link) throws IOException {
-		URL url = new URL(page);
-		Matcher m = Pattern.compile("href=\"([^\"]*)\">" + link + "<").matcher(read((HttpURLConnection) url.openConnection()));
-		assertTrue(m.find());
-		HttpURLConnection c = (HttpURLConnection) new URL(url, m.group(1).replace("&amp;", "&")).openConnection();
-		read(c);
-		return c.getURL().toString();
-	}
-
-	private static String read(HttpURLConnection c) throws IOException {
-		assertEquals(200, c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		assertEquals(HomeActivity.class.getName(), Robo.started(activity));
 	}
 
 	/** The WebView reports a page it starts to load, as it does when a link or redirect gets there. */
@@ -240,9 +209,5 @@ public class ShareTest {
 
 	private static WebView web(PostSns post) {
 		return (WebView) post.findViewById(R.id.WebView01);
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Strings.PREFERRENCES_FILE_NAME, 0);
 	}
 }

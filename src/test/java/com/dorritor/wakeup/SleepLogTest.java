@@ -102,12 +102,12 @@ public class SleepLogTest {
 		ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
 		assertEquals(SettingActivity.class.getName(), settings.intent.getComponent().getClassName());
 		assertEquals(3, settings.requestCode);
-		assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SettingActivity.class.getName(), Robo.started(log));
 		shadow.receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
 		assertNull(shadow.getNextStartedActivity());
 		assertFalse(log.isFinishing());
 		log.findViewById(R.id.mainbtn1).performClick();
-		assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), Robo.started(log));
 		assertTrue(log.isFinishing());
 	}
 

@@ -122,7 +122,7 @@ public class WaitTest {
 	}
 
 	private static void assertHome(WaitActivity wait) {
-		assertEquals(HomeActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), Robo.started(wait));
 		assertTrue(wait.isFinishing());
 	}
 
