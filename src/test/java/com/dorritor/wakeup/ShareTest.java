@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import server.ApiServer;
 @RunWith(AppTestRunner.class)
 public class ShareTest {
 	private final ApiServer server = ApiServer.start();
+	private final List<AlarmStart> screens = new ArrayList<AlarmStart>();
 	private String uid;
 
 	@Before
@@ -55,6 +57,12 @@ public class ShareTest {
 		for (Field f : R.raw.class.getFields())
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dorritor.wakeup/" + f.getInt(null)),
 					new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	@After
+	public void tearDown() {
+		// the alarm screen's timers run on real threads: stop them as a new alarm does, so none ticks into the next test
+		for (AlarmStart screen : screens) screen.finFunc();
 	}
 
 	@Test
@@ -161,6 +169,7 @@ public class ShareTest {
 		ids.add(DataBaseUtil.addRecord(app, 0, 7, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1).get(0).id);
 		Robo.prefs().edit().putLong("start_time", System.currentTimeMillis() - 7 * 3600000L).putString("start_day", "20260101").commit();
 		AlarmStart alarm = Robolectric.buildActivity(AlarmStart.class, new Intent().putIntegerArrayListExtra("IDS", ids)).setup().get();
+		screens.add(alarm);
 		Robo.settleUntil(() -> alarm.findViewById(R.id.startbtn1).hasOnClickListeners());
 		assertEquals(View.GONE, alarm.findViewById(R.id.startsharebtn1).getVisibility());
 		alarm.findViewById(R.id.startbtn1).performClick();
