@@ -5,7 +5,7 @@
  * places, gives today's weather and the news, and stands in for the SNS sign-in and posting: the sign-in
  * page links the account itself and posts are only recorded. Contract: shared notes sns-network.md §7.
  * Data: places.csv and news.csv in the folder -Dapiserver.dir (default stubs/server, from the working
- * directory). Listens on 127.0.0.1:80 (-Dapiserver.port). Not served: https (RegWeibo's sign-in URL).
+ * directory). Listens on 127.0.0.1:80, the port of the app's URLs. Not served: https (RegWeibo's sign-in URL).
  */
 package server;
 
@@ -69,12 +69,12 @@ public class ApiServer {
 
 	public static void main(String[] a) throws InterruptedException {
 		start();
-		System.out.println("ApiServer on 127.0.0.1:" + Integer.getInteger("apiserver.port", 80));
+		System.out.println("ApiServer on 127.0.0.1:80");
 		Thread.currentThread().join();
 	}
 
 	private void listen() throws IOException, InterruptedException {
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("apiserver.port", 80)), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "ApiServer");
