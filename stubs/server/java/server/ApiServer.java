@@ -3,9 +3,9 @@
  * over plain http (alarm-api.example, api.alarmvendor.example, alarm-app.example, alarm-service.example,
  * news-api.example; map them with -Djdk.net.hosts.file=stubs/hosts). It hands out install ids, geocodes
  * places, gives today's weather and the news, and stands in for the SNS sign-in and posting: the sign-in
- * page links the account itself and posts are only recorded. Contract: shared notes sns-network.md §7.
- * Data: places.csv and news.csv in the folder -Dapiserver.dir (default stubs/server, from the working
- * directory). Listens on 127.0.0.1:80, the port of the app's URLs. Not served: https (RegWeibo's sign-in URL).
+ * page links the account itself and posts are only recorded.
+ * Data: places.csv and news.csv in stubs/server (from the working directory). Listens on 127.0.0.1:80,
+ * the port of the app's URLs. Not served: https (RegWeibo's sign-in URL).
  */
 package server;
 
@@ -43,7 +43,7 @@ public class ApiServer {
 	private final List<String[]> news = new ArrayList<>();
 
 	private ApiServer() throws IOException {
-		Path dir = Paths.get(System.getProperty("apiserver.dir", "stubs/server"));
+		Path dir = Paths.get("stubs/server");
 		read(dir.resolve("places.csv"), places, 9);
 		read(dir.resolve("news.csv"), news, 4);
 	}

@@ -96,16 +96,6 @@ public class HowtoActivity extends Activity {
         overridePendingTransition(R.anim.move_no, R.anim.move_down);
     }
 
-    @Override
-    public void onBackPressed() {
-        // On the first run the back key closes like the close button, so the app does not quit.
-        if (first) {
-            close();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
     protected void onResume() {
 
         ((FrameLayout) findViewById(R.id.root)).setBackgroundColor(ColorUtil.getDateColor());

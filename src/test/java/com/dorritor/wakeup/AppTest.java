@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 6: the process starts with App, which installs DeployGate. */
+/** The process starts with App, which installs DeployGate. */
 @RunWith(AppTestRunner.class)
 public class AppTest {
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.dorritor.wakeup.util.Strings;
 
-/** Job 1: the first run, from the launcher through the welcome screen and the location fix to the settings. */
+/** The first run, from the launcher through the welcome screen and the location fix to the settings. */
 @RunWith(AppTestRunner.class)
 public class FirstRunTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import com.dorritor.wakeup.util.Util;
 
 import server.ApiServer;
 
-/** Job 4: Home shows the place and weather, refreshes them on resume, and leads to the other screens. */
+/** Home shows the place and weather, refreshes them on resume, and leads to the other screens. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {

@@ -12,11 +12,8 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import com.dorritor.wakeup.page.InfoPage;
-
-/** The how-to guide: Home opens it once, on its first run; the info menu opens it too. */
+/** The how-to guide: Home opens it once, on its first run, and closing it opens Home again. */
 @RunWith(AppTestRunner.class)
 public class HowtoTest {
 	@Test
@@ -38,24 +35,5 @@ public class HowtoTest {
 		Activity again = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
 		Robo.settle(30);
 		assertNull(shadowOf(again).getNextStartedActivity());
-	}
-
-	@Test
-	public void backKeyClosesTheGuide() {
-		// first run: the back key closes it as the close button does, so Home opens again
-		Intent first = new Intent(RuntimeEnvironment.getApplication(), HowtoActivity.class).putExtra("first", true);
-		Activity guide = Robolectric.buildActivity(HowtoActivity.class, first).setup().get();
-		guide.onBackPressed();
-		assertEquals(HomeActivity.class.getName(), Robo.started(guide));
-		assertTrue(guide.isFinishing());
-
-		// from the info menu: back only closes it
-		Activity info = Robolectric.buildActivity(InfoPage.class).setup().get();
-		info.findViewById(R.id.infol6).performClick();
-		guide = Robolectric.buildActivity(HowtoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
-		assertEquals(View.GONE, guide.findViewById(R.id.howtoclose).getVisibility());
-		guide.onBackPressed();
-		assertTrue(guide.isFinishing());
-		assertNull(shadowOf(guide).getNextStartedActivity());
 	}
 }

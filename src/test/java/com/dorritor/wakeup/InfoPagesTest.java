@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -66,6 +67,7 @@ public class InfoPagesTest {
 			}
 			if (pages[i] == HowtoActivity.class) {
 				assertFalse(intent.getBooleanExtra("first", false));
+				assertEquals(View.GONE, page.findViewById(R.id.howtoclose).getVisibility());
 			}
 			page.findViewById(backs[i]).performClick();
 			assertTrue(page.isFinishing());

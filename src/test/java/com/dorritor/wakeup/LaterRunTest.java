@@ -24,7 +24,7 @@ import com.dorritor.wakeup.util.Strings;
 
 import server.ApiServer;
 
-/** Job 2: a later run of the launcher: place, weather and news from the server, then Home or the news. */
+/** A later run of the launcher: place, weather and news from the server, then Home or the news. */
 @RunWith(AppTestRunner.class)
 public class LaterRunTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.dorritor.wakeup.page.NewsPage;
 import com.dorritor.wakeup.util.Strings;
 
-/** Job 5: the news page fetches the newest news, stores it and shows its page; from the start or from Info. */
+/** The news page fetches the newest news, stores it and shows its page; from the start or from Info. */
 @RunWith(AppTestRunner.class)
 public class NewsPageTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: a link with the app's scheme opens SchemeActivity, which opens MainActivity. */
+/** A link with the app's scheme opens SchemeActivity, which opens MainActivity. */
 @RunWith(AppTestRunner.class)
 public class SchemeTest {
 	@Test
