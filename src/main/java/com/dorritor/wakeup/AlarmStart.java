@@ -472,6 +472,10 @@ public class AlarmStart extends Activity {
 
 			return "";
 
+		} finally {
+
+			objHttp.getConnectionManager().shutdown();
+
 		} // try
 
 	}
@@ -1082,29 +1086,29 @@ public class AlarmStart extends Activity {
 				_weathertime[39] = 66500;
 				_weathertime[40] = 67750;
 				_weathertime[41] = 69000;
-				_weathertime[42] = 39000;
-				_weathertime[43] = 40260;
-				_weathertime[44] = 40500;
-				_weathertime[45] = 41250;
-				_weathertime[46] = 42500;
-				_weathertime[47] = 43750;
-				_weathertime[48] = 45000;
+				_weathertime[42] = 1000000;
+				_weathertime[43] = 1000000;
+				_weathertime[44] = 1000000;
+				_weathertime[45] = 1000000;
+				_weathertime[46] = 1000000;
+				_weathertime[47] = 1000000;
+				_weathertime[48] = 1000000;
 
-				_weathertime[49] = 51000;
-				_weathertime[50] = 52260;
-				_weathertime[51] = 52500;
-				_weathertime[52] = 53250;
-				_weathertime[53] = 54500;
-				_weathertime[54] = 55750;
-				_weathertime[55] = 57000;
+				_weathertime[49] = 1000000;
+				_weathertime[50] = 1000000;
+				_weathertime[51] = 1000000;
+				_weathertime[52] = 1000000;
+				_weathertime[53] = 1000000;
+				_weathertime[54] = 1000000;
+				_weathertime[55] = 1000000;
 
-				_weathertime[56] = 63000;
-				_weathertime[57] = 64260;
-				_weathertime[58] = 64500;
-				_weathertime[59] = 65250;
-				_weathertime[60] = 66500;
-				_weathertime[61] = 67750;
-				_weathertime[62] = 69000;
+				_weathertime[56] = 1000000;
+				_weathertime[57] = 1000000;
+				_weathertime[58] = 1000000;
+				_weathertime[59] = 1000000;
+				_weathertime[60] = 1000000;
+				_weathertime[61] = 1000000;
+				_weathertime[62] = 1000000;
 			}
 			else if(_weatherNum==6) {
 				// Six cycles, 12000 ms apart, from 4900 to 64900.
@@ -1597,29 +1601,29 @@ public class AlarmStart extends Activity {
 				_weathertime[39] = 66870;
 				_weathertime[40] = 68150;
 				_weathertime[41] = 69120;
-				_weathertime[42] = 38500;
-				_weathertime[43] = 39620;
-				_weathertime[44] = 41620;
-				_weathertime[45] = 42370;
-				_weathertime[46] = 42870;
-				_weathertime[47] = 44150;
-				_weathertime[48] = 45120;
+				_weathertime[42] = 1000000;
+				_weathertime[43] = 1000000;
+				_weathertime[44] = 1000000;
+				_weathertime[45] = 1000000;
+				_weathertime[46] = 1000000;
+				_weathertime[47] = 1000000;
+				_weathertime[48] = 1000000;
 
-				_weathertime[49] = 50500;
-				_weathertime[50] = 51620;
-				_weathertime[51] = 53620;
-				_weathertime[52] = 54370;
-				_weathertime[53] = 54870;
-				_weathertime[54] = 56150;
-				_weathertime[55] = 57120;
+				_weathertime[49] = 1000000;
+				_weathertime[50] = 1000000;
+				_weathertime[51] = 1000000;
+				_weathertime[52] = 1000000;
+				_weathertime[53] = 1000000;
+				_weathertime[54] = 1000000;
+				_weathertime[55] = 1000000;
 
-				_weathertime[56] = 62500;
-				_weathertime[57] = 63620;
-				_weathertime[58] = 65620;
-				_weathertime[59] = 66370;
-				_weathertime[60] = 66870;
-				_weathertime[61] = 68150;
-				_weathertime[62] = 69120;
+				_weathertime[56] = 1000000;
+				_weathertime[57] = 1000000;
+				_weathertime[58] = 1000000;
+				_weathertime[59] = 1000000;
+				_weathertime[60] = 1000000;
+				_weathertime[61] = 1000000;
+				_weathertime[62] = 1000000;
 			}
 			else if(_weatherNum==6) {
 				// Six mandarin cycles, 12000 ms apart, from 3420 to 63420.
@@ -1713,30 +1717,36 @@ public class AlarmStart extends Activity {
 					AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 					audio.setStreamVolume(AudioManager.STREAM_MUSIC,  defaultVolume, 0);
 				}
-				// The fields are nulled after stopping. The voice timer tests _mpMelody for null,
-				// so this also ends the voice sequence.
+				// The fields are nulled after stopping and releasing. The voice timer tests
+				// _mpMelody for null, so this also ends the voice sequence.
 				if(_mpMelody != null){
 					if(_mpMelody.isPlaying()) _mpMelody.stop();
+					_mpMelody.release();
 					_mpMelody = null;
 				}
 				if(_mpVoice1 != null){
 					if(_mpVoice1.isPlaying()) _mpVoice1.stop();
+					_mpVoice1.release();
 					_mpVoice1 = null;
 				}
 				if(_mpVoice2 != null){
 					if(_mpVoice2.isPlaying()) _mpVoice2.stop();
+					_mpVoice2.release();
 					_mpVoice2 = null;
 				}
 				if(_mpVoice3 != null){
 					if(_mpVoice3.isPlaying()) _mpVoice3.stop();
+					_mpVoice3.release();
 					_mpVoice3 = null;
 				}
 				if(_mpVoice4 != null){
 					if(_mpVoice4.isPlaying()) _mpVoice4.stop();
+					_mpVoice4.release();
 					_mpVoice4 = null;
 				}
 				if(_mpVoice5 != null){
 					if(_mpVoice5.isPlaying()) _mpVoice5.stop();
+					_mpVoice5.release();
 					_mpVoice5 = null;
 				}
 				if(_mpVoice6 != null){
@@ -1745,12 +1755,14 @@ public class AlarmStart extends Activity {
 					// in that case the field is not nulled.
 					try{
 						if(_mpVoice6.isPlaying()) _mpVoice6.stop();
+						_mpVoice6.release();
 						_mpVoice6 = null;
 					} catch(Exception e){
 					}
 				}
 				if(_mpVoice7 != null){
 					if(_mpVoice7.isPlaying()) _mpVoice7.stop();
+					_mpVoice7.release();
 					_mpVoice7 = null;
 				}
 				if(_renderer1!=null) _renderer1.moveFlag = false;
@@ -2425,37 +2437,45 @@ public class AlarmStart extends Activity {
     				if(_renderer8!=null) _renderer8.moveFlag = false;
     				if(_mpMelody != null){
     					if(_mpMelody.isPlaying()) _mpMelody.stop();
+    					_mpMelody.release();
     					_mpMelody = null;
     				}
     				if(_mpVoice1 != null){
     					if(_mpVoice1.isPlaying()) _mpVoice1.stop();
+    					_mpVoice1.release();
     					_mpVoice1 = null;
     				}
     				if(_mpVoice2 != null){
     					if(_mpVoice2.isPlaying()) _mpVoice2.stop();
+    					_mpVoice2.release();
     					_mpVoice2 = null;
     				}
     				if(_mpVoice3 != null){
     					if(_mpVoice3.isPlaying()) _mpVoice3.stop();
+    					_mpVoice3.release();
     					_mpVoice3 = null;
     				}
     				if(_mpVoice4 != null){
     					if(_mpVoice4.isPlaying()) _mpVoice4.stop();
+    					_mpVoice4.release();
     					_mpVoice4 = null;
     				}
     				if(_mpVoice5 != null){
     					if(_mpVoice5.isPlaying()) _mpVoice5.stop();
+    					_mpVoice5.release();
     					_mpVoice5 = null;
     				}
     				if(_mpVoice6 != null){
     					try{
 	    					if(_mpVoice6.isPlaying()) _mpVoice6.stop();
+	    					_mpVoice6.release();
 	    					_mpVoice6 = null;
     					} catch(Exception e){
     					}					
     				}
     				if(_mpVoice7 != null){
     					if(_mpVoice7.isPlaying()) _mpVoice7.stop();
+    					_mpVoice7.release();
     					_mpVoice7 = null;
     				}
     				_stopFlag = false;
@@ -3200,9 +3220,9 @@ public class AlarmStart extends Activity {
 						else AMPM = "PM";
 					}
 						
-					// Subtracts 12 from hours 12 to 23, so noon and midnight both show "00": 12:30
-					// gives "00:30" with p.m. The clock label in ResFunc shows 12 instead.
-					if(time5.hour > 11) time5.hour = time5.hour - 12;
+					// Subtracts 12 from hours 13 to 23, so noon shows "12" and midnight shows "00":
+					// 12:30 gives "12:30" with p.m. The clock label in ResFunc shows 12 for both.
+					if(time5.hour > 12) time5.hour = time5.hour - 12;
 					String __h;
 					if (time5.hour < 10) __h = "0" + time5.hour;
 					else __h = Integer.toString(time5.hour);
@@ -3453,6 +3473,7 @@ public class AlarmStart extends Activity {
 			if (_mpMelody.isPlaying()) {
 				_mpMelody.stop();
 			}
+			_mpMelody.release();
 			_mpMelody = null;
 		}
 		// finish() only schedules teardown, so the window flag and the delayed GL cleanup below
@@ -3646,6 +3667,16 @@ public class AlarmStart extends Activity {
 			}
 		
 	
+		if (mTimer != null)
+		{
+			mTimer.cancel();
+			mTimer = null;
+		}
+		if (soundTimer != null)
+		{
+			soundTimer.cancel();
+			soundTimer = null;
+		}
 		cleanupView(findViewById(R.id.frameLayout4));
 
 		EventPass.killAct();

@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
@@ -115,6 +116,15 @@ public class AlarmRingTest {
 		String day = Calendar.getInstance().getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US).toLowerCase(Locale.US);
 		assertEquals(Arrays.asList("m2", "greet_goodmorning_md", "ampm_08_md", "hour_12_md", "oclock_md", "min_00_md",
 				"week_" + day + "_md", "music_partrycloudy_md", "greet_goodmorning_md"), clips());
+	}
+
+	@Test
+	public void snowSpeaksSixRoundsAndNoMore() throws Exception {
+		place("43.65", "-79.38", "english"); // Toronto: snow
+		ringByAlarm(armed(7, 0, 1, 0));
+		speak(70000); // past the sixth round's last cue (69 s in); the voice timer catches up a cue a tick
+		for (int i = 0; i < 3; i++) speak(1000);
+		assertEquals(6, Collections.frequency(clips(), "its"));
 	}
 
 	@Test
