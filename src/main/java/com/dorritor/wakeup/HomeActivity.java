@@ -358,7 +358,7 @@ public class HomeActivity extends Activity {
 		time.setToNow();
 		String _tsts = "";
 		if(time.hour%12==0){
-			_tsts += "0";
+			_tsts += "12";
 		}else if(time.hour%12<10){
 			_tsts += "0"+time.hour%12;
 		}else{
@@ -488,6 +488,8 @@ public class HomeActivity extends Activity {
 							JSONObject _jsonObj3 = _jsonObj2.getJSONObject("data");
 							gotoNextPage(Integer.parseInt(_jsonObj3.getString("id")),_jsonObj3.getString("url"));
 						} catch (JSONException e) {
+							NewsBool=false;
+							gotoMainPage();
 						}
 					}
 
