@@ -289,6 +289,12 @@ public class LocationTop extends Activity implements LocationListener {
 
 	@Override
 	protected void onDestroy() {
+		if (_mtimer != null) {
+			_mtimer.cancel();
+		}
+		if (lmanager != null) {
+			lmanager.removeUpdates(this);
+		}
 		Util.cleanupView((FrameLayout) findViewById(R.id.root));
 		super.onDestroy();
 	}
