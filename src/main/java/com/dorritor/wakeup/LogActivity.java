@@ -718,9 +718,11 @@ public class LogActivity extends Activity {
 			if (has) {
 				if (!exist && has) {
 					// Each call steps cal back one week and redraws it. The loop stops at the
-					// first earlier week that holds any stored day. It runs only when has is true,
-					// which the scan sets only if it found at least one key from 2014 to this year.
-					while (lastWeek_2() == false) {
+					// first earlier week that holds any stored day, or once the week holding
+					// startTime is on screen or cal is no longer after it. It runs only when has
+					// is true, which the scan sets only if it found at least one key from 2014 to
+					// this year.
+					while (!oldestWeek && startTime < Integer.parseInt("" + cal.get(Calendar.YEAR) + "" + Util.numToString(cal.get(Calendar.MONTH) + 1, 2) + "" + Util.numToString(cal.get(Calendar.DATE), 2) + "") && lastWeek_2() == false) {
 					}
 				}
 			}
@@ -1038,9 +1040,9 @@ public class LogActivity extends Activity {
 		if (exist == false) {
 			if (has) {
 				// Same skip-back as in onCreate. If the current week has no record, step back one
-				// week at a time until a week with a record is on screen. pager goes down by one
-				// on each step.
-				while (lastWeek_2() == false) {
+				// week at a time until a week with a record is on screen, or the week holding
+				// startTime is reached. pager goes down by one on each step.
+				while (!oldestWeek && startTime < Integer.parseInt("" + cal.get(Calendar.YEAR) + "" + Util.numToString(cal.get(Calendar.MONTH) + 1, 2) + "" + Util.numToString(cal.get(Calendar.DATE), 2) + "") && lastWeek_2() == false) {
 				}
 			}
 		}

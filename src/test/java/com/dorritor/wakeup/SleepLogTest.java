@@ -156,6 +156,18 @@ public class SleepLogTest {
 	}
 
 	@Test
+	public void aRecordOnlyAfterThisWeekOpensOnThisWeek() throws Exception {
+		// a day stored after this week (the clock was set back), as late in this year as the log is read;
+		// in the year's last week that day lies in this week
+		Calendar today = day(0), later = day(0), saturday = day(0);
+		later.set(Calendar.MONTH, Calendar.DECEMBER);
+		later.set(Calendar.DATE, 31);
+		saturday.add(Calendar.DATE, 7 - saturday.get(Calendar.DAY_OF_WEEK));
+		Activity log = openLog(new JSONObject().put(key(later), 450));
+		assertWeek(log, today, later.after(saturday) ? -1 : later.get(Calendar.DAY_OF_WEEK) - 1, 450);
+	}
+
+	@Test
 	public void yearPagingStopsAtTheOldestYearAndThisYear() throws Exception {
 		Calendar today = day(0);
 		int year = today.get(Calendar.YEAR);
