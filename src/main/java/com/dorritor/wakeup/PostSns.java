@@ -166,7 +166,7 @@ public class PostSns extends Activity {
     	   //更新用のURLにgoする
     	  	String _uid = sp.getString("UID", "");
     		String SNS = sp.getString("sns", "");
-    		if(_uid.equals("")){finish();}
+    		if(_uid.equals("")){finish(); return;}
     		toWebURL("http://alarm-app.example/api/auth?snsType=" + SNS + "&id=" + _uid);
 	}
 
