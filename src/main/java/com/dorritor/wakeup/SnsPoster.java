@@ -171,6 +171,8 @@ public class SnsPoster extends AsyncTask<String, Integer, String> {
 	        }
 	    } catch (UnsupportedEncodingException uee) {
 	    } catch (IOException ioe) {
+	    } finally {
+	        httpclient.getConnectionManager().shutdown();
 	    }
 	    return sReturn;
 	}
