@@ -138,6 +138,8 @@ public class FileLoader extends AsyncTask<String, Integer, String> {
 		} catch (IOException e) {
 			Log.e(">>>",e.toString());
 			_return = "";
+		} finally {
+			objHttp.getConnectionManager().shutdown();
 		}
 
 		return _return;
@@ -175,6 +177,8 @@ public class FileLoader extends AsyncTask<String, Integer, String> {
 		} catch (IOException e) {
 
 			sReturn = "";
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return sReturn;
 	}
