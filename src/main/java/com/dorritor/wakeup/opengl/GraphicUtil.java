@@ -93,6 +93,7 @@ public class GraphicUtil {
 		gl11.glVertexPointer(2, GL10.GL_SHORT, 0, _fb1);
 		gl11.glTexCoordPointer(2, GL10.GL_FLOAT, 0, _fb2);
 		gl11.glDrawArrays(GL10.GL_TRIANGLES, 0, _size/2);
+		gl11.glDeleteBuffers(2, vbo, 0);
 	}
 	
 	public static final void drawTexture3(GL10 gl, float[] _v) {
@@ -108,7 +109,7 @@ public class GraphicUtil {
 			_c[i * 8 + 4] = 0.999f;
 			_c[i * 8 + 5] = 0.001f;
 			_c[i * 8 + 6] = 0.999f;
-			_c[i * 8 + 7] = 0.001f;
+			_c[i * 8 + 7] = 0.999f;
 		}
 		FloatBuffer vertexBuffer = makeFloatBuffer(_v);
 		FloatBuffer texCoordBuffer = makeFloatBuffer(_c);
