@@ -154,6 +154,7 @@ public class PartlyCloudRenderer implements GLSurfaceView.Renderer {
 		Global.gl1 = gl;
 		
 		// Textures load here, so every surface change generates new texture names.
+		gl.glDeleteTextures(3, new int[] { sunTexture, sunlineTexture, cloudTexture }, 0);
 		sunTexture = GraphicUtil.loadTexture(gl, mContext.getResources(), R.drawable.texture_partcloud1); 
 		sunlineTexture = GraphicUtil.loadTexture(gl, mContext.getResources(), R.drawable.texture_partcloud3); 
 		cloudTexture = GraphicUtil.loadTexture(gl, mContext.getResources(), R.drawable.texture_partcloud2); 
@@ -172,6 +173,10 @@ public class PartlyCloudRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 gl, EGLConfig config) { }
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		sunTexture = 0;
+		sunlineTexture = 0;
+		cloudTexture = 0;
+	}
 
 }
