@@ -195,9 +195,9 @@ public class RainRenderer implements GLSurfaceView.Renderer{
 			break;
 		}
 		count=count+10;
-		// The wrap happens only when count lands exactly on 600, which holds when counting up by
-		// 10 from a multiple of 10.
-		if(count==600){
+		// The wrap happens once count reaches or passes 600, so counting up by 10 from any
+		// start value still wraps.
+		if(count>=600){
 			count=0;
 		}
 
@@ -232,6 +232,7 @@ public class RainRenderer implements GLSurfaceView.Renderer{
 		//テクスチャ読み込み
 		Global.gl1=gl;
 		// Textures are loaded on every surface change, not once in onSurfaceCreated.
+		gl.glDeleteTextures(2, new int[]{cloudTexture, raiTexture}, 0);
 		cloudTexture=GraphicUtil.loadTexture(gl, mContext.getResources(), R.drawable.texture_cloud);
 		raiTexture=GraphicUtil.loadTexture(gl, mContext.getResources(), R.drawable.texture_drop);
 		// GL_PROJECTIONマトリックスを使用
