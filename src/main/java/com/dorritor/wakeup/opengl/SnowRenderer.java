@@ -541,7 +541,9 @@ public class SnowRenderer implements GLSurfaceView.Renderer{
 	 * @param _config	EGL設定
 	 */
 	public void onSurfaceCreated(GL10 _gl, EGLConfig _config) {
-		//特に処理なし
+		//新しいコンテキストでは以前のテクスチャは無効
+		iceTexture = 0;
+		snowTexture = 0;
 	}
 	
 	/**
@@ -558,6 +560,7 @@ public class SnowRenderer implements GLSurfaceView.Renderer{
 		Global.gl1 = _gl;
 		
 		//テクスチャを設定
+		_gl.glDeleteTextures(2, new int[]{iceTexture, snowTexture}, 0);
 		iceTexture = GraphicUtil.loadTexture(_gl, mContext.getResources(), R.drawable.texture_ice);
 		snowTexture = GraphicUtil.loadTexture(_gl, mContext.getResources(), R.drawable.texture_snow);
 		
