@@ -161,8 +161,8 @@ public class StormRenderer implements GLSurfaceView.Renderer {
 
 		// カウントを増やす
 		_count += 24;
-		// The exact equality works because 600 is a multiple of the step 24.
-		if (_count == 600) {
+		// A range check also wraps counts left off the 24 grid by the stopped value 300.
+		if (_count >= 600) {
 			_count = 0;
 		}
 		
@@ -192,7 +192,7 @@ public class StormRenderer implements GLSurfaceView.Renderer {
 		GraphicUtil.drawTexture(gl, 100, -1780, 1500, -1780, 100, -380, 1500, -380);
 		
 		_storm++;
-		if(_storm == 300) {
+		if(_storm >= 300) {
 			_storm = 0;
 		}
 
@@ -218,6 +218,7 @@ public class StormRenderer implements GLSurfaceView.Renderer {
 		
 		// Textures are loaded here because GLSurfaceView calls onSurfaceChanged before the first
 		// onDrawFrame, so they exist when drawing starts.
+		gl.glDeleteTextures(3, new int[] { cloudTexture, rainTexture, thunderTexture }, 0);
 		cloudTexture = GraphicUtil.loadTexture(gl, mContext.getResources(),
 				R.drawable.texture_cloud);
 
