@@ -173,6 +173,8 @@ public class SunRenderer implements GLSurfaceView.Renderer {
 		_los7 = new LineOfSun(270.0f);
 		_los8 = new LineOfSun(315.0f);
 
+		gl.glDeleteTextures(4, new int[] { sunTexture, sunline1, sunline2, sunline3 }, 0);
+
 		sunTexture = GraphicUtil.loadTexture(gl, mContext.getResources(),
 				R.drawable.texture_sun4);
 
@@ -206,5 +208,7 @@ public class SunRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		// A new context holds none of the earlier texture ids.
+		sunTexture = sunline1 = sunline2 = sunline3 = 0;
 	}
 }
