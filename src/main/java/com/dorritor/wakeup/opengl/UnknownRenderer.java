@@ -110,6 +110,7 @@ public class UnknownRenderer implements GLSurfaceView.Renderer {
 
         // Textures are reloaded on every surface change, because texture names belong to the
         // current GL context.
+        gl.glDeleteTextures(2, new int[] { cautionTexture, questionTexture }, 0);
         cautionTexture = GraphicUtil.loadTexture(gl, mContext.getResources(), R.drawable.texture_unknown1);
         questionTexture = GraphicUtil.loadTexture(gl, mContext.getResources(), R.drawable.texture_unknown2);
 
@@ -127,5 +128,7 @@ public class UnknownRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		cautionTexture = 0;
+		questionTexture = 0;
 	}
 }
