@@ -3,7 +3,7 @@ package com.dorritor.wakeup.util;
 public class Strings {
 	public static String LOAD_MODE_POST = "post";
 	public static String LOAD_MODE_GET = "get";
-	public static String LOAD_MODE_PUT = "get";
+	public static String LOAD_MODE_PUT = "put";
 	public static String LOAD_MODE_NONE = "none";
 	
 	/**
