@@ -43,6 +43,7 @@ public class Util {
 			AssetFileDescriptor afd = con.getAssets().openFd(fname);
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			mp.prepare();
 		} catch (IOException e) {
 			e = null;
@@ -101,10 +102,10 @@ public class Util {
 
 		} else if (view instanceof ViewGroup) {
 			ViewGroup vgp = (ViewGroup) view;
-			// Each recursive call removes the child from vgp, so index 0 names the next child on
-			// every pass.
-			while (vgp.getChildCount() > 0) {
-				cleanupView(vgp.getChildAt(0));
+			// Children are visited from the last index down, so a child that vgp refuses to
+			// remove is passed over rather than visited again.
+			for (int i = vgp.getChildCount() - 1; i >= 0; i--) {
+				cleanupView(vgp.getChildAt(i));
 			}
 			try {
 				((ViewGroup) view.getParent()).removeView(view);
@@ -124,7 +125,7 @@ public class Util {
 	 * Reads WindowData.amanager and WindowData.scale, so WindowData.init must have run first.
 	 */
 	public static Bitmap loadBitmapFromAssetUni(Context context, String nam) {
-	    if (tmpOptions != null) {
+	    if (tmpOptions == null) {
 	        tmpOptions = new BitmapFactory.Options();
 	        tmpOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 	        tmpOptions.inPurgeable = true;
@@ -194,7 +195,7 @@ public class Util {
 	 * Same as loadBitmapFromAssetUni, but scales with WindowData.matrix, that is by width / 640.
 	 */
 	public static Bitmap loadBitmapFromAsset(Context context, String nam) {
-		if (tmpOptions != null) {
+		if (tmpOptions == null) {
 			tmpOptions = new BitmapFactory.Options();
 			tmpOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 			tmpOptions.inPurgeable = true;
@@ -255,7 +256,7 @@ public class Util {
 	public static Bitmap loadBitmapFromAsseting(Context context, String nam) {
 		Bitmap bm = null;
 		Bitmap bm2 = null;
-		if (tmpOptions != null) {
+		if (tmpOptions == null) {
 			tmpOptions = new BitmapFactory.Options();
 			tmpOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 			tmpOptions.inPurgeable = true;
@@ -309,7 +310,7 @@ public class Util {
 	 * Returns the decoded bitmap at its stored size with no matrix applied. Exceptions are logged.
 	 */
 	public static Bitmap loadBitmapFromAssetRow(Context context, String nam) {
-		if (tmpOptions != null) {
+		if (tmpOptions == null) {
 			tmpOptions = new BitmapFactory.Options();
 			tmpOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 			tmpOptions.inPurgeable = true;
@@ -357,7 +358,7 @@ public class Util {
 	 * Same as loadBitmapFromAsset, but returns null without logging when nothing decodes.
 	 */
 	public static Bitmap loadBitmapFromFile(Context con, String nam) {
-		if (tmpOptions != null) {
+		if (tmpOptions == null) {
 			tmpOptions = new BitmapFactory.Options();
 			tmpOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 			tmpOptions.inPurgeable = true;
