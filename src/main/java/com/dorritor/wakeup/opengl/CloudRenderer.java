@@ -112,6 +112,7 @@ public class CloudRenderer implements GLSurfaceView.Renderer {
 		mHeight = height;
 		Global.gl1 = gl;
 		// Textures are loaded again on every size change, not only once.
+		gl.glDeleteTextures(1, new int[] { cloudTexture }, 0);
 		cloudTexture = GraphicUtil.loadTexture(gl, mContext.getResources(),
 				R.drawable.texture_cloud);
 
