@@ -234,6 +234,7 @@ public class FogRenderer implements GLSurfaceView.Renderer {
 		mHeight = height;
 		Global.gl1 = gl;
 
+		gl.glDeleteTextures(4, new int[] { cloudTexture, waveTexture1, waveTexture2, waveTexture3 }, 0);
 		cloudTexture = GraphicUtil.loadTexture(gl, mContext.getResources(),
 				R.drawable.texture_fog1);
 		waveTexture1 = GraphicUtil.loadTexture(gl, mContext.getResources(),
