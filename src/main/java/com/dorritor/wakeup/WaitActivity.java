@@ -356,10 +356,10 @@ public class WaitActivity extends Activity {
 		now.setToNow();
 
 		String setText = "";
-		// Hours 0 and 12 both show as "0", and a space, not a colon, separates the minutes. For
+		// Hours 0 and 12 both show as "12", and a space, not a colon, separates the minutes. For
 		// example, 14:07 shows "2 07" with PM.
 		if (now.hour % 12 == 0) {
-			setText += "0";
+			setText += "12";
 		} else if (now.hour % 12 < 10)
 			setText += (now.hour % 12);
 		else
