@@ -304,6 +304,17 @@ public class MainActivity extends Activity implements LocationListener {
        
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (_mtimer != null) {
+            _mtimer.cancel();
+        }
+        if (lmanager != null) {
+            lmanager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
 	
 	private void firstFunction(){
 		FileLoader fLoader = new FileLoader();
