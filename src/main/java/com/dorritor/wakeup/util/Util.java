@@ -183,7 +183,7 @@ public class Util {
 	        // so a factor of 1.0.
 	        mt.setScale(scale * iWidth / mWidth, scale * iHeight / mHeight);
 	        retbit = Bitmap.createBitmap(decodeBmp, 0, 0,
-	                (int) decodeBmp.getWidth(), (int) decodeBmp.getHeight(),
+	                decodeBmp.getWidth(), decodeBmp.getHeight(),
 	                mt, true);
 	        // Drops the static reference so the source bitmap is not kept between calls.
 	        decodeBmp = null;
@@ -242,7 +242,7 @@ public class Util {
 			Log.e("IMAGE", "NULL:" + nam);
 		} else {
 			retbit = Bitmap.createBitmap(decodeBmp, 0, 0,
-					(int) decodeBmp.getWidth(), (int) decodeBmp.getHeight(),
+					decodeBmp.getWidth(), decodeBmp.getHeight(),
 					WindowData.matrix, true);
 			decodeBmp = null;
 		}
@@ -300,8 +300,8 @@ public class Util {
 			bm2 = null;
 			Log.e("IMAGE", "NULL:" + nam);
 		} else {
-			bm2 = Bitmap.createBitmap(bm, 0, 0, (int) bm.getWidth(),
-					(int) bm.getHeight(), WindowData.matrix, true);
+			bm2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
+					bm.getHeight(), WindowData.matrix, true);
 		}
 		return bm2;
 	}
@@ -401,7 +401,7 @@ public class Util {
 			return null;
 		}
 		Bitmap retbit = Bitmap.createBitmap(decodeBmp, 0, 0,
-				(int) decodeBmp.getWidth(), (int) decodeBmp.getHeight(),
+				decodeBmp.getWidth(), decodeBmp.getHeight(),
 				WindowData.matrix, true);
 		decodeBmp = null;
 		return retbit;
