@@ -511,7 +511,7 @@ public class EditActivity extends Activity  {
 	@Override
     protected void onDestroy() {
     	// レイアウトをクリーンアップ
-    	Util.cleanupView((FrameLayout)findViewById(R.id.root));
+    	Util.cleanupView(findViewById(R.id.root));
 		// The view tree is cleaned up before the superclass teardown.
 		super.onDestroy();
     }

@@ -617,7 +617,7 @@ public class HomeActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		Util.cleanupView((FrameLayout) findViewById(R.id.root));
+		Util.cleanupView(findViewById(R.id.root));
 		super.onDestroy();
 	}
 	

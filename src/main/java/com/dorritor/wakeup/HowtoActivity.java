@@ -127,7 +127,7 @@ public class HowtoActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        Util.cleanupView((FrameLayout) findViewById(R.id.root));
+        Util.cleanupView(findViewById(R.id.root));
         super.onDestroy();
     }
 }

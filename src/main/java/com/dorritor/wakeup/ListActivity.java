@@ -915,7 +915,7 @@ public class ListActivity extends Activity {
     @Override
     protected void onDestroy() {
         // The root view tree is released before super.onDestroy.
-        Util.cleanupView((FrameLayout)findViewById(R.id.root));
+        Util.cleanupView(findViewById(R.id.root));
 
         super.onDestroy();
     }

@@ -295,7 +295,7 @@ public class LocationTop extends Activity implements LocationListener {
 		if (lmanager != null) {
 			lmanager.removeUpdates(this);
 		}
-		Util.cleanupView((FrameLayout) findViewById(R.id.root));
+		Util.cleanupView(findViewById(R.id.root));
 		super.onDestroy();
 	}
 }

@@ -2341,7 +2341,7 @@ public class LogActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		Util.cleanupView((FrameLayout) findViewById(R.id.root));
+		Util.cleanupView(findViewById(R.id.root));
 		super.onDestroy();
 	}
 

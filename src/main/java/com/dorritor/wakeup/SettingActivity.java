@@ -1140,7 +1140,7 @@ public class SettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		Util.cleanupView(((FrameLayout) findViewById(R.id.root)));
+		Util.cleanupView(findViewById(R.id.root));
 		super.onDestroy();
 	}
 }

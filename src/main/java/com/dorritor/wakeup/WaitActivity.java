@@ -441,7 +441,7 @@ public class WaitActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 
-		Util.cleanupView((FrameLayout) findViewById(R.id.root));
+		Util.cleanupView(findViewById(R.id.root));
 
 		super.onDestroy();
 	}

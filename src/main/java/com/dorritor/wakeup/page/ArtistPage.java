@@ -120,7 +120,7 @@ public class ArtistPage extends Activity {
         ((WebView) findViewById(R.id.webview)).setWebViewClient(null);
         ((WebView) findViewById(R.id.webview)).destroy();
 
-        Util.cleanupView((FrameLayout) findViewById(R.id.root));
+        Util.cleanupView(findViewById(R.id.root));
         super.onDestroy();
     }
 }

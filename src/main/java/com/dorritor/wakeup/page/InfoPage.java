@@ -231,7 +231,7 @@ public class InfoPage extends Activity {
     protected void onDestroy() {
         // The root here is a LinearLayout, unlike the other pages, so this cast has to match
         // page_info's root type.
-        Util.cleanupView((LinearLayout) findViewById(R.id.root));
+        Util.cleanupView(findViewById(R.id.root));
         super.onDestroy();
     }
 }

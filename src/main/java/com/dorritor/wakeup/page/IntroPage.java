@@ -107,7 +107,7 @@ public class IntroPage extends Activity {
     @Override
     protected void onDestroy() {
         // The root is a FrameLayout here, so the cast has to match page_intro's root type.
-        Util.cleanupView((FrameLayout) findViewById(R.id.root));
+        Util.cleanupView(findViewById(R.id.root));
         super.onDestroy();
     }
 }

@@ -91,7 +91,7 @@ public class PolicyPage extends Activity {
 	    ((WebView)findViewById(R.id.webview)).setWebChromeClient(null);
 	    ((WebView)findViewById(R.id.webview)).setWebViewClient(null);
 	    ((WebView)findViewById(R.id.webview)).destroy();
-	    Util.cleanupView((FrameLayout)findViewById(R.id.root));
+	    Util.cleanupView(findViewById(R.id.root));
 		super.onDestroy();
 	}
 

@@ -207,7 +207,7 @@ private void makeLayout() {
 	 ((WebView) findViewById(R.id.webview)).setWebViewClient(null); 
 	 ((WebView) findViewById(R.id.webview)).destroy();
 	
-	Util.cleanupView((FrameLayout)this.findViewById(R.id.root));
+	Util.cleanupView(this.findViewById(R.id.root));
 
 	super.onDestroy();
  }
