@@ -262,8 +262,7 @@ public class LogActivity extends Activity {
 
 		// "{}" when nothing has been logged yet, which parses to an empty object and leaves every
 		// bar at zero height.
-		String jostr = sp.getString("log", "{}");
-		String jsonStr = jostr.toString();
+		String jsonStr = sp.getString("log", "{}");
 
 		// When dammy is true, the stored log is replaced by fixed sample data. Every reader of the
 		// log in this class makes the same swap.
@@ -828,8 +827,7 @@ public class LogActivity extends Activity {
 		((TextView) findViewById(R.id.graph_txt6)).setTextColor(0xFFFFFFFF);
 		((TextView) findViewById(R.id.graph_txt7)).setTextColor(0xFFFFFFFF);
 
-		String jostr = sp.getString("log", "{}");
-		String jsonStr = jostr.toString();
+		String jsonStr = sp.getString("log", "{}");
 
 		if (dammy) {
 			jsonStr = "{\"20150722\":1200,\"20150512\":720,\"20141111\":600,\"20141110\":600}"; // demo
@@ -1109,8 +1107,7 @@ public class LogActivity extends Activity {
 		((TextView) findViewById(R.id.graph_txt10)).setTextColor(0xFFFFFFFF);
 		((TextView) findViewById(R.id.graph_txt11)).setTextColor(0xFFFFFFFF);
 		((TextView) findViewById(R.id.graph_txt12)).setTextColor(0xFFFFFFFF);
-		String jostr = sp.getString("log", "{}");
-		String jsonStr = jostr.toString();
+		String jsonStr = sp.getString("log", "{}");
 
 		if (dammy) {
 			jsonStr = "{\"20150722\":1200,\"20150512\":720,\"20141111\":600,\"20141110\":600}"; // demo
@@ -1272,8 +1269,7 @@ public class LogActivity extends Activity {
 		aanim.setDuration(400);
 		((LinearLayout) findViewById(R.id.agraph)).setAnimation(aanim);
 
-		String jostr = sp.getString("log", "{}");
-		String jsonStr = jostr.toString();
+		String jsonStr = sp.getString("log", "{}");
 
 		if (dammy) {
 			jsonStr = "{\"20150722\":1200,\"20150512\":720,\"20141111\":600,\"20141110\":600}"; // demo
@@ -1496,8 +1492,7 @@ public class LogActivity extends Activity {
 	 */
 	private Boolean lastWeek_2() {
 		Boolean exist = false;
-		String jostr = sp.getString("log", "{}");
-		String jsonStr = jostr.toString();
+		String jsonStr = sp.getString("log", "{}");
 
 		if (dammy) {
 			jsonStr = "{\"20150722\":1200,\"20150512\":720,\"20141111\":600,\"20141110\":600}"; // demo
@@ -1724,8 +1719,7 @@ public class LogActivity extends Activity {
 		aanim.setDuration(400);
 		((LinearLayout) findViewById(R.id.agraph)).setAnimation(aanim);
 
-		String jostr = sp.getString("log", "{}");
-		String jsonStr = jostr.toString();
+		String jsonStr = sp.getString("log", "{}");
 
 		if (dammy) {
 			jsonStr = "{\"20150722\":1200,\"20150512\":720,\"20141111\":600,\"20141110\":600}"; // demo
@@ -1946,8 +1940,7 @@ public class LogActivity extends Activity {
 		aanim.setDuration(400);
 		((LinearLayout) findViewById(R.id.agraph)).setAnimation(aanim);
 
-		String jostr = sp.getString("log", "{}");
-		String jsonStr = jostr.toString();
+		String jsonStr = sp.getString("log", "{}");
 
 		if (dammy) {
 			jsonStr = "{\"20150722\":1200,\"20150512\":720,\"20141111\":600,\"20141110\":600}"; // demo
@@ -2110,8 +2103,7 @@ public class LogActivity extends Activity {
 		aanim.setDuration(400);
 		((LinearLayout) findViewById(R.id.agraph)).setAnimation(aanim);
 
-		String jostr = sp.getString("log", "{}");
-		String jsonStr = jostr.toString();
+		String jsonStr = sp.getString("log", "{}");
 
 		if (dammy) {
 			jsonStr = "{\"20150722\":1200,\"20150512\":720,\"20141111\":600,\"20141110\":600}"; // demo
