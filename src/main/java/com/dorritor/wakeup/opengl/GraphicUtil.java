@@ -80,12 +80,9 @@ public class GraphicUtil {
 	}
 	
 	public static final void drawTexture2(GL10 gl, short[] ver, float[] coo) {
-		int[] vbo;
-		vbo = new int[2];
 		// Needs a GL11 context, or the cast throws ClassCastException. ver holds x,y pairs and coo
 		// holds one texture pair per vertex; every three vertices form a triangle.
 		GL11 gl11 = (GL11)gl;
-		gl11.glGenBuffers(2, vbo, 0);
 		int _size = ver.length;
 
 		_fb1 = makeShortBuffer(ver);
@@ -93,7 +90,6 @@ public class GraphicUtil {
 		gl11.glVertexPointer(2, GL10.GL_SHORT, 0, _fb1);
 		gl11.glTexCoordPointer(2, GL10.GL_FLOAT, 0, _fb2);
 		gl11.glDrawArrays(GL10.GL_TRIANGLES, 0, _size/2);
-		gl11.glDeleteBuffers(2, vbo, 0);
 	}
 	
 	public static final void drawTexture3(GL10 gl, float[] _v) {
