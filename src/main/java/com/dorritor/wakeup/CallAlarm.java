@@ -48,6 +48,8 @@ public class CallAlarm extends Service{
 	    	alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
 	    }
 	    // アラーム鳴動判定 end
+		// Its work is done: stopped, the sticky service isn't restarted later with a null intent.
+		stopSelf();
 		super.onStart(intent, startId);
 	}
 }

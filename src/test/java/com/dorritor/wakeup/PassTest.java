@@ -31,8 +31,9 @@ public class PassTest {
 
 	@Test
 	public void callAlarmOpensTheAlarmScreenForItsIds() {
-		Robolectric.buildService(CallAlarm.class, new Intent(app, CallAlarm.class).putIntegerArrayListExtra("IDS", ids))
-				.create().startCommand(0, 1);
+		CallAlarm service = Robolectric.buildService(CallAlarm.class, new Intent(app, CallAlarm.class).putIntegerArrayListExtra("IDS", ids))
+				.create().startCommand(0, 1).get();
+		assertTrue(shadowOf(service).isStoppedBySelf()); // else, sticky, it comes back later with no intent
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(AlarmStart.class.getName(), started.getComponent().getClassName());
 		assertEquals(ids, started.getIntegerArrayListExtra("IDS"));
