@@ -413,8 +413,8 @@ public class AlarmStart extends Activity {
 					sp.edit().putString("Flow", Flow).commit();
 					sp.edit().putString("Clow", Clow).commit();
 					sp.edit()
-							.putInt("getOldCityTime",
-									(int) System.currentTimeMillis()).commit();
+							.putLong("getOldCityTime",
+									System.currentTimeMillis()).commit();
 
 				} catch (JSONException e) {
 				}

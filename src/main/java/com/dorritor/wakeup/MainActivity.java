@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements LocationListener {
 	private void loadWeather(String _lat,String _lon){
 		//現在の場所を記録しておく
 		sp.edit().putString("getOldCity", sp.getString("country", "")).commit();
-		sp.edit().putInt("getOldCityTime", (int)System.currentTimeMillis()).commit();
+		sp.edit().putLong("getOldCityTime", System.currentTimeMillis()).commit();
 		FileLoader fLoader = new FileLoader();
 		fLoader.setOnCallBack(new CallBackFile(){
 			public void CallBack(String Result) {
