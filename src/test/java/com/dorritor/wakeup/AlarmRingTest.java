@@ -93,7 +93,7 @@ public class AlarmRingTest {
 		place("35.69", "139.70", "english"); // Tokyo: sunny, 26/18 C
 		AlarmStart screen = ringByAlarm(armed(7, 0, 1, 0));
 		assertEquals("0", sp.getString("weather", ""));
-		assertEquals(System.currentTimeMillis(), sp.getLong("getOldCityTime", 0), 60000);
+		assertEquals(System.currentTimeMillis(), sp.getLong("getOldCityTime", 0), 60000d);
 		assertEquals("26°/18°", ((TextView) screen.findViewById(R.id.winfo3)).getText().toString());
 		assertTrue(renderer(screen) instanceof SunRenderer);
 		MediaPlayer melody = ReflectionHelpers.getField(screen, "_mpMelody");

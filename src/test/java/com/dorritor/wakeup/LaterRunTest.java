@@ -56,7 +56,7 @@ public class LaterRunTest {
 		assertEquals("79", sp.getString("Fhigh", ""));
 		assertEquals("18", sp.getString("Clow", ""));
 		assertEquals("64", sp.getString("Flow", ""));
-		assertEquals(System.currentTimeMillis(), sp.getLong("getOldCityTime", 0), 60000);
+		assertEquals(System.currentTimeMillis(), sp.getLong("getOldCityTime", 0), 60000d);
 		assertEquals("http://news-api.example/news/en/3.html", sp.getString("NewsURL", ""));
 		assertEquals(HomeActivity.class.getName(), Robo.started(main));
 		assertTrue(main.isFinishing());
